@@ -1,0 +1,37 @@
+package app.ads;
+
+import com.renverix.unlimitedvpn.data.database.DataManager;
+import com.renverix.unlimitedvpn.data.model.Country;
+import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity;
+
+public final class ConnectionCheckTask implements Runnable {
+    public final RR_ConnectionActivity activity;
+
+    public ConnectionCheckTask(RR_ConnectionActivity rRConnectionActivity) {
+        this.activity = rRConnectionActivity;
+    }
+
+    @Override
+    public final void run() {
+        String str = null;
+        // Checks run in order: a missing country opens the chooser before any connect or dialog
+        // path.
+        if (DataManager.INSTANCE.getCountry() == null) {
+            RR_ConnectionActivity.openCountries(this.activity, false, 1);
+        } else if (e.a.a.h.a_2.b) {
+            this.activity.showDisconnectDialog();
+        } else if (this.activity.reconnectPending || DataManager.INSTANCE.getCountry() == null || !DataManager.INSTANCE.getCountry().isPro() || DataManager.INSTANCE.getSubscription() != null) {
+            this.activity.reconnectPending = false;
+            this.activity.connectVpn();
+        } else {
+            RR_ConnectionActivity rRConnectionActivity = this.activity;
+            rRConnectionActivity.pendingAction = 3;
+            Country country = DataManager.INSTANCE.getCountry();
+            // The country is read again here, so str stays null if it is gone by now.
+            if (country != null) {
+                str = country.getName();
+            }
+            rRConnectionActivity.showVipDialog(str);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ads;
+
+import android.os.CountDownTimer;
+
+public class CooldownTimer extends CountDownTimer {
+    public CooldownTimer(long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        long seconds = millisUntilFinished / 1000;
+    }
+
+    @Override
+    public void onFinish() {
+        InterstitialAdManager.cooldownActive = false;
+    }
+}

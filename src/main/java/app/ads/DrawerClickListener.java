@@ -1,0 +1,28 @@
+package app.ads;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity;
+
+public class DrawerClickListener implements View.OnClickListener{
+    public final RR_ConnectionActivity activity;
+    public DrawerClickListener(RR_ConnectionActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View view) {
+        DrawerLayout drawerLayout = this.activity.drawerLayout;
+        // The layout must hold a drawer at gravity 8388611. If none is found, the click throws
+        // IllegalArgumentException naming that gravity.
+        View drawerView = drawerLayout.e(8388611);
+        if (drawerView != null) {
+            drawerLayout.p(drawerView, true);
+            return;
+        }
+        StringBuilder message = new StringBuilder("No drawer view found with gravity ");
+        message.append(DrawerLayout.j(8388611));
+        throw new IllegalArgumentException(message.toString());
+    }
+}

@@ -1,0 +1,134 @@
+package app.alerts;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.widget.ImageView;
+
+import com.renverix.unlimitedvpn.R;
+import com.renverix.unlimitedvpn.data.database.DataManager;
+import com.renverix.unlimitedvpn.data.model.Config;
+import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity$LoadCallback;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+
+import e.a.a.f_2;
+import e.a.a.h.c_2;
+import e.a.a.h.v;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.ref.WeakReference;
+import java.net.MalformedURLException;
+import java.nio.charset.StandardCharsets;
+import java.util.Objects;
+
+/**
+ * Parses the stored config text into a profile and saves it. On success it enables the connect
+ * button. The Context is held weakly so the task does not keep the activity alive.
+ */
+public class ConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
+
+    public WeakReference<Context> contextRef;
+    public Callback callback;
+
+    @Override
+    public Boolean doInBackground(Void... voids) {
+        DataManager dataManager = DataManager.INSTANCE;
+        String message;
+        try {
+            Config config = dataManager.getConfig();
+            config.getConnect();
+            boolean useUdp = OpenVPNService.b_4;
+            // The config is read from memory as UTF-8, but the parser can still report IOException
+            // through the reader.
+            BufferedReader br = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(config.getConfig().getBytes(StandardCharsets.UTF_8))));
+            c_2 cp = new c_2();
+            cp.i(br);
+            f_2 vpnProfile = cp.c();
+            // If the context has been collected, contextRef.get() returns null here.
+            v vpnProfileManager = v.f(contextRef.get());
+            vpnProfile.c_4 = Build.MODEL;
+            vpnProfile.x_2 = null;
+            vpnProfile.w = null;
+            vpnProfileManager.a(vpnProfile);
+            v.i(contextRef.get(), vpnProfile, true, false);
+            vpnProfileManager.j(contextRef.get());
+            return true;
+        } catch (NullPointerException e) {
+            cancel(true);
+            // callback must be an RR_ConnectionActivity$LoadCallback. Any other Callback
+            // implementation makes these casts throw ClassCastException.
+            Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
+            message = "NullPointerException";
+        } catch (MalformedURLException e) {
+            cancel(true);
+            Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
+            message = "MalformedURLException";
+        } catch (c_2.a_2 e) {
+            cancel(true);
+            Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
+            message = "ConfigParseError";
+        } catch (IOException e) {
+            cancel(true);
+            Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
+            message = "IOException";
+        }
+        // Error message handed over to the listener
+        i.j.a.b_2.f(message, "msg");
+        return false;
+    }
+
+    @Override
+    public void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+        if (success) {
+            RR_ConnectionActivity$LoadCallback listener = (RR_ConnectionActivity$LoadCallback) callback;
+            ImageView connectButton = (ImageView) listener.this$0.findCachedViewById(R.id.connect);
+            i.j.a.b_2.b(connectButton, "connect");
+            connectButton.setEnabled(true);
+            // val$a decides whether the VPN starts right after the button is re-enabled.
+            if (listener.val$a) {
+                listener.this$0.startVpn();
+            }
+        } else {
+            Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
+            i.j.a.b_2.f("unknown error", "msg");
+        }
+    }
+
+    @Override
+    public void onPreExecute() {
+        super.onPreExecute();
+        Context context = contextRef.get();
+        // Cancelling before execution means doInBackground never runs, and it needs both the
+        // context and the callback.
+        if (context == null || callback == null) {
+            cancel(true);
+        } else {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            // A missing ConnectivityManager is treated the same as having no network.
+            NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
+            if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || !activeNetworkInfo.isConnected()) {
+                cancel(true);
+                Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
+                i.j.a.b_2.f("No Network", "msg");
+            }
+        }
+    }
+
+    public ConfigLoadTask(Context context, Callback callback) {
+        super();
+        this.contextRef = new WeakReference<>(context);
+        this.callback = callback;
+    }
+
+    /**
+     * Marker type; this task casts it to the concrete listener everywhere.
+     */
+    public interface Callback {}
+}

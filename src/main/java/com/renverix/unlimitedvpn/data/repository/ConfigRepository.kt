@@ -1,0 +1,18 @@
+package com.renverix.unlimitedvpn.data.repository
+
+import com.renverix.unlimitedvpn.data.api.Factory
+import com.renverix.unlimitedvpn.data.database.DataManager
+import com.renverix.unlimitedvpn.data.model.Config
+
+import g.a.d_2
+
+class ConfigRepository {
+    fun getConfig(id: Long): d_2<Config> {
+        val apiService = Factory.createConfigFactory()
+        // If DataManager.oauth is null, both user id and token are sent as null.
+        return apiService.getConfig(DataManager.oauth?.idUser,
+            DataManager.oauth?.token,
+            id,
+            DataManager.locale)
+    }
+}

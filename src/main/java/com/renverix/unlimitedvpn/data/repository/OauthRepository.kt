@@ -1,0 +1,15 @@
+package com.renverix.unlimitedvpn.data.repository
+
+import com.renverix.unlimitedvpn.data.api.Factory
+import com.renverix.unlimitedvpn.data.database.DataManager
+import com.renverix.unlimitedvpn.data.model.Oauth
+
+import g.a.d_2
+
+class OauthRepository {
+    fun createToken(): d_2<Oauth> {
+        val apiService = Factory.createConfigFactory()
+        // Sends only the locale; DataManager.oauth is not read here.
+        return apiService.createToken(DataManager.locale)
+    }
+}
