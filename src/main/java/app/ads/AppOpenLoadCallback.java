@@ -29,7 +29,7 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         SplashOpenAds.loadTimeMillis = new Date().getTime();
         SplashOpenAds.analytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
-        SplashOpenAds.analytics.a("splashappopen_loaded", bundle);
+        SplashOpenAds.analytics.logEvent("splashappopen_loaded", bundle);
     }
 
     public AppOpenLoadCallback(Context context) {
@@ -40,7 +40,7 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         SplashOpenAds.analytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
-        SplashOpenAds.analytics.a("splashappopen_failed", bundle);
+        SplashOpenAds.analytics.logEvent("splashappopen_failed", bundle);
         SplashOpenAds.isLoadingAd = false;
         // Marking isShowingAd true after a failure makes SplashNextRunnable skip the open ad and
         // go straight to the start activity.

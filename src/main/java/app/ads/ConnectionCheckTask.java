@@ -18,7 +18,7 @@ public final class ConnectionCheckTask implements Runnable {
         // path.
         if (DataManager.INSTANCE.getCountry() == null) {
             RR_ConnectionActivity.openCountries(this.activity, false, 1);
-        } else if (e.a.a.h.a_2.b) {
+        } else if (de.blinkt.openvpn.core.App.isStart) {
             this.activity.showDisconnectDialog();
         } else if (this.activity.reconnectPending || DataManager.INSTANCE.getCountry() == null || !DataManager.INSTANCE.getCountry().isPro() || DataManager.INSTANCE.getSubscription() != null) {
             this.activity.reconnectPending = false;

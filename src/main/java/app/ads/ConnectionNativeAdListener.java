@@ -31,7 +31,7 @@ public class ConnectionNativeAdListener implements NativeAd.OnNativeAdLoadedList
             activity.tempAdFrame.setVisibility(View.GONE);
         }
         NativeAdView adview = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_bigads, null);
-        RR_ConnectionActivity.populateNativeAd(activity, nativeAd, adview);
+        RR_ConnectionActivity.populateNativeAdView(activity, nativeAd, adview);
         // Clears any earlier ad view so the container holds exactly one.
         adContainer.removeAllViews();
         adContainer.addView(adview);

@@ -34,7 +34,7 @@ public class ConnectionNativeAdLoader implements NativeAd.OnNativeAdLoadedListen
             activity.tempAdContainer.setVisibility(View.GONE);
         }
         NativeAdView adview = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.google_bigads, null);
-        RR_ConnectionActivity.populateNativeAd(activity, nativeAd, adview);
+        RR_ConnectionActivity.populateNativeAdView(activity, nativeAd, adview);
         adContainer.removeAllViews();
         adContainer.addView(adview);
     }

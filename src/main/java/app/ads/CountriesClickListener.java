@@ -12,7 +12,7 @@ public class CountriesClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        this.activity.drawerLayout.b(8388611);
+        this.activity.drawerLayout.closeDrawer(8388611);
         RR_ConnectionActivity connectionActivity = this.activity;
         // pendingAction is set before the launch. The result then comes back with request code 1.
         connectionActivity.pendingAction = 1;

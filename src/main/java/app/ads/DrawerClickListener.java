@@ -16,13 +16,6 @@ public class DrawerClickListener implements View.OnClickListener{
         DrawerLayout drawerLayout = this.activity.drawerLayout;
         // The layout must hold a drawer at gravity 8388611. If none is found, the click throws
         // IllegalArgumentException naming that gravity.
-        View drawerView = drawerLayout.e(8388611);
-        if (drawerView != null) {
-            drawerLayout.p(drawerView, true);
-            return;
-        }
-        StringBuilder message = new StringBuilder("No drawer view found with gravity ");
-        message.append(DrawerLayout.j(8388611));
-        throw new IllegalArgumentException(message.toString());
+        drawerLayout.openDrawer(8388611);
     }
 }

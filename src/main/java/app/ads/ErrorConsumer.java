@@ -1,13 +1,15 @@
 package app.ads;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Accepts errors and drops them; non-Throwable items fail the cast.
  */
-public final class ErrorConsumer<T> implements g.a.l.b_2 {
-    public static final ErrorConsumer instance = new ErrorConsumer();
+public final class ErrorConsumer<T> implements Consumer {
+    public static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
     @Override
-    public final void a(Object it) {
+    public final void accept(Object it) {
         Throwable e = (Throwable) it;
     }
 }

@@ -14,7 +14,7 @@ public class MarketClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        activity.drawerLayout.b(8388611);
+        activity.drawerLayout.closeDrawer(8388611);
         try {
             // A market URI needs a store app to handle it. Without one, ActivityNotFoundException
             // falls back to the web listing, and that fallback call has no catch of its own.

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.b.b.e.a.mh;
-
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.renverix.unlimitedvpn.R;
@@ -49,11 +47,10 @@ public class NativeAdListener2 implements NativeAd.OnNativeAdLoadedListener {
             adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(ad.getBody());
         }
-        // Assumes the loaded ad is an mh; any other NativeAd type throws ClassCastException here.
-        if (((mh) ad).c_4 == null) {
+        if (ad.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((mh) ad).c_4.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (ad.getCallToAction() == null) {

@@ -15,7 +15,7 @@ public class PrivacyPolicyClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // Closes the drawer, then opens the fixed policy page. startActivity throws
         // ActivityNotFoundException if nothing can view the URI.
-        activity.drawerLayout.b(8388611);
+        activity.drawerLayout.closeDrawer(8388611);
         Uri uri = Uri.parse("https://app-docs.example/privacy-policy.html");
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         activity.startActivity(intent);

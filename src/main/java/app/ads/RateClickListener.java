@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity;
 
-import common.text.StringUtils;
-
 public class RateClickListener implements View.OnClickListener {
     public final RR_ConnectionActivity activity;
 
@@ -19,7 +17,7 @@ public class RateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Builds the Play Store details link from this app's own package name, and closes the exit
         // dialog only after the launch call returns.
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.builderOf("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString())));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString())));
         activity.exitDialog.dismiss();
     }
 }

@@ -65,7 +65,7 @@ public class RatingDialog extends Dialog {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 Math.round(Float.valueOf(ratingBar.getRating()).floatValue());
-                App app=App.instance;
+                App app=App.app;
             }
         });
         ((Button) findViewById(R.id.button_submit)).setOnClickListener(submitListener);

@@ -15,7 +15,7 @@ public class ShareAppClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // The drawer is closed before the share attempt, so it closes even when sharing fails.
-        activity.drawerLayout.b(8388611);
+        activity.drawerLayout.closeDrawer(8388611);
         // Any exception while building or starting the chooser is caught and ignored. The click
         // then shows nothing. The text links to this app's own package.
         try {

@@ -6,6 +6,10 @@ import android.os.IBinder;
 
 import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity;
 
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VpnServiceConnection implements ServiceConnection {
     public final RR_ConnectionActivity activity;
 
@@ -15,15 +19,15 @@ public final class VpnServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        i.j.a.b_2.f(className, "className");
-        i.j.a.b_2.f(service, "service");
+        Intrinsics.checkParameterIsNotNull(className, "className");
+        Intrinsics.checkParameterIsNotNull(service, "service");
         // Replaced on every reconnect of the binding.
-        this.activity.vpnService = e.a.a.h.i_2.a_2.L(service);
+        this.activity.vpnService = IOpenVPNServiceInternal.Stub.asInterface(service);
     }
 
     @Override
     public void onServiceDisconnected(ComponentName arg0) {
-        i.j.a.b_2.f(arg0, "arg0");
+        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
         // vpnService is null while unbound, so callers must check it before use.
         this.activity.vpnService = null;
     }

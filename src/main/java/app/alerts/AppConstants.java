@@ -24,6 +24,7 @@ public class AppConstants {
     public static boolean isPaused = false;
     public static boolean splashDone = false;
     public static boolean interstitialRequested = false;
+    public static boolean userInitiated = false;
 
 
 

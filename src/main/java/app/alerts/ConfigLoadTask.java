@@ -12,11 +12,10 @@ import com.renverix.unlimitedvpn.data.database.DataManager;
 import com.renverix.unlimitedvpn.data.model.Config;
 import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity$LoadCallback;
 
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConfigParser;
 import de.blinkt.openvpn.core.OpenVPNService;
-
-import e.a.a.f_2;
-import e.a.a.h.c_2;
-import e.a.a.h.v;
+import de.blinkt.openvpn.core.ProfileManager;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -26,6 +25,8 @@ import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses the stored config text into a profile and saves it. On success it enables the connect
@@ -43,21 +44,21 @@ public class ConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
         try {
             Config config = dataManager.getConfig();
             config.getConnect();
-            boolean useUdp = OpenVPNService.b_4;
+            boolean useUdp = OpenVPNService.useUdp;
             // The config is read from memory as UTF-8, but the parser can still report IOException
             // through the reader.
             BufferedReader br = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(config.getConfig().getBytes(StandardCharsets.UTF_8))));
-            c_2 cp = new c_2();
-            cp.i(br);
-            f_2 vpnProfile = cp.c();
+            ConfigParser cp = new ConfigParser();
+            cp.parseConfig(br);
+            VpnProfile vpnProfile = cp.convertProfile();
             // If the context has been collected, contextRef.get() returns null here.
-            v vpnProfileManager = v.f(contextRef.get());
-            vpnProfile.c_4 = Build.MODEL;
-            vpnProfile.x_2 = null;
-            vpnProfile.w = null;
-            vpnProfileManager.a(vpnProfile);
-            v.i(contextRef.get(), vpnProfile, true, false);
-            vpnProfileManager.j(contextRef.get());
+            ProfileManager vpnProfileManager = ProfileManager.getInstance(contextRef.get());
+            vpnProfile.mName = Build.MODEL;
+            vpnProfile.mUsername = null;
+            vpnProfile.mPassword = null;
+            vpnProfileManager.addProfile(vpnProfile);
+            ProfileManager.saveProfile(contextRef.get(), vpnProfile, true, false);
+            vpnProfileManager.saveProfileList(contextRef.get());
             return true;
         } catch (NullPointerException e) {
             cancel(true);
@@ -69,7 +70,7 @@ public class ConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
             cancel(true);
             Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
             message = "MalformedURLException";
-        } catch (c_2.a_2 e) {
+        } catch (ConfigParser.ConfigParseError e) {
             cancel(true);
             Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
             message = "ConfigParseError";
@@ -79,7 +80,7 @@ public class ConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
             message = "IOException";
         }
         // Error message handed over to the listener
-        i.j.a.b_2.f(message, "msg");
+        Intrinsics.checkParameterIsNotNull(message, "msg");
         return false;
     }
 
@@ -88,8 +89,8 @@ public class ConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(success);
         if (success) {
             RR_ConnectionActivity$LoadCallback listener = (RR_ConnectionActivity$LoadCallback) callback;
-            ImageView connectButton = (ImageView) listener.this$0.findCachedViewById(R.id.connect);
-            i.j.a.b_2.b(connectButton, "connect");
+            ImageView connectButton = (ImageView) listener.this$0.findViewCached(R.id.connect);
+            Intrinsics.checkExpressionValueIsNotNull(connectButton, "connect");
             connectButton.setEnabled(true);
             // val$a decides whether the VPN starts right after the button is re-enabled.
             if (listener.val$a) {
@@ -97,7 +98,7 @@ public class ConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
             }
         } else {
             Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
-            i.j.a.b_2.f("unknown error", "msg");
+            Intrinsics.checkParameterIsNotNull("unknown error", "msg");
         }
     }
 
@@ -116,7 +117,7 @@ public class ConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
             if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || !activeNetworkInfo.isConnected()) {
                 cancel(true);
                 Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
-                i.j.a.b_2.f("No Network", "msg");
+                Intrinsics.checkParameterIsNotNull("No Network", "msg");
             }
         }
     }

@@ -48,7 +48,7 @@ public class RatingHandler extends Handler {
                 break;
             }
             case R.id.close_dialog: {
-                App.ready = true;
+                App.isReady = true;
                 Preferences.setBoolean(context, "PDF_READER", "IS_RATE", false);
                 break;
             }

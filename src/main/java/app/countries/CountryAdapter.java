@@ -16,7 +16,7 @@ import com.renverix.unlimitedvpn.ui.activities.RR_CountriesActivity;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import common.image.ImageLoader;
+import app.common.base.utils.Extensions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -47,7 +47,7 @@ public final class CountryAdapter extends RecyclerView.Adapter {
         Intrinsics.checkExpressionValueIsNotNull(name, "viewHolder.name");
         name.setText(item.getName());
         // The launcher icon is passed in as the fallback image.
-        ImageLoader.loadImage(item.getLogo(), viewHolder.icon, R.mipmap.ic_launcher_round);
+        Extensions.loadImage(item.getLogo(), viewHolder.icon, R.mipmap.ic_launcher_round);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.renverix.unlimitedvpn.ui;
 import android.app.Application;
 import android.content.Context;
 
-import i.UninitializedPropertyAccessException;
+import kotlin.UninitializedPropertyAccessException;
 
 /**
  * Keeps static handles to the application, set in onCreate.
@@ -12,6 +12,7 @@ public final class App extends Application {
     public static App app;
     public static App appCopy;
     public static boolean areAppsInitialized;
+    public static boolean isReady;
     public static Context context;
 
     /**

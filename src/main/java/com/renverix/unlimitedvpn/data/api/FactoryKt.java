@@ -6,10 +6,11 @@ package com.renverix.unlimitedvpn.data.api;
 public final class FactoryKt {
     public static final String ANDROID = "android";
     /**
-     * Must end with "/". Retrofit's baseUrl rejects a URL whose path has no trailing slash.
+     * Must end with "/". Retrofit's baseUrl rejects a URL whose path has no trailing slash. The
+     * system properties unlimitedvpn.base_url and unlimitedvpn.base_url2 replace the given URLs.
      */
-    public static final String BASE_URL = "https://vpn.service.example/api/";
-    public static final String BASE_URL2 = "https://a.service.example/api/getMessage";
+    public static final String BASE_URL = System.getProperty("unlimitedvpn.base_url", "https://vpn.service.example/api/");
+    public static final String BASE_URL2 = System.getProperty("unlimitedvpn.base_url2", "https://a.service.example/api/getMessage");
     public static final String CREATE_TOKEN = "createToken";
     public static final String DEVICE = "device";
     public static final String GET_CONFIG = "getConfig";

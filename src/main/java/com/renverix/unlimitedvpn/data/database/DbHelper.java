@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.common.text.util.StringUtils;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 
@@ -43,7 +41,7 @@ public final class DbHelper extends SQLiteOpenHelper {
 
     public final void removeTable(String name) {
         // The name is spliced unquoted into the SQL, so it must be one of the table names.
-        getWritableDatabase().execSQL(StringUtils.concat("DELETE FROM ", name), new Object[0]);
+        getWritableDatabase().execSQL("DELETE FROM " + name, new Object[0]);
     }
 
     private final void tableCreateStatements(SQLiteDatabase db) {

@@ -1,16 +1,17 @@
 package com.renverix.unlimitedvpn.data.repository
 
 import com.renverix.unlimitedvpn.data.api.Factory
+import com.renverix.unlimitedvpn.data.api.FactoryKt
 import com.renverix.unlimitedvpn.data.model.BannerResponse
 
-import g.a.d_2
+import io.reactivex.Single
 
 class BannerRepository {
     /**
-     * Sends no locale or credentials; the service is fetched per call.
+     * Sends no locale or credentials; the service is fetched per call, and the banner comes from BASE_URL2.
      */
-    fun getBanner(): d_2<BannerResponse> {
+    fun getBanner(): Single<BannerResponse> {
         val apiService = Factory.createConfigFactory()
-        return apiService.getBanner()
+        return apiService.getBanner(FactoryKt.BASE_URL2)
     }
 }

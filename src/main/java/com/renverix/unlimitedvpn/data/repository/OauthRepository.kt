@@ -4,10 +4,10 @@ import com.renverix.unlimitedvpn.data.api.Factory
 import com.renverix.unlimitedvpn.data.database.DataManager
 import com.renverix.unlimitedvpn.data.model.Oauth
 
-import g.a.d_2
+import io.reactivex.Single
 
 class OauthRepository {
-    fun createToken(): d_2<Oauth> {
+    fun createToken(): Single<Oauth> {
         val apiService = Factory.createConfigFactory()
         // Sends only the locale; DataManager.oauth is not read here.
         return apiService.createToken(DataManager.locale)

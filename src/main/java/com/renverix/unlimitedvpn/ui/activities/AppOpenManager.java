@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import b.q.Lifecycle;
-import b.q.LifecycleObserver;
-import b.q.OnLifecycleEvent;
-import b.q.ProcessLifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.alerts.AppConstants;
 import app.ads.AppOpenAdCallback;
@@ -35,7 +35,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // Activity callbacks keep currentActivity pointing at the activity that last started or
         // resumed.
         app.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.b_4.h.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**

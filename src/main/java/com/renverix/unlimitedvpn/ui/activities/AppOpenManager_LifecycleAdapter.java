@@ -1,9 +1,9 @@
 package com.renverix.unlimitedvpn.ui.activities;
 
-import b.q.GeneratedAdapter;
-import b.q.Lifecycle;
-import b.q.LifecycleOwner;
-import b.q.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Routes lifecycle events to AppOpenManager; only ON_START is handled.

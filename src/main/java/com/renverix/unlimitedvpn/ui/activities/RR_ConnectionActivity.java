@@ -25,10 +25,8 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.b.c.h_2;
 
 import app.common.base.utils.Extensions;
 import app.alerts.AlertFontListener;
@@ -36,29 +34,29 @@ import app.alerts.AppConstants;
 import app.alerts.BannerClickListener;
 import app.alerts.ConfigLoadTask;
 import app.alerts.NotificationScheduler;
-import app.vpn.core.ui.screens.AdManager;
-import app.vpn.core.ui.screens.AuthRetryListener;
 import app.ads.BannerResponseConsumer;
 import app.ads.BaseAlertActivity;
-import app.vpn.core.ui.screens.ConnectionAdListener;
+import app.ads.ConnectionAdListener2;
 import app.ads.ConnectionCheckTask;
 import app.ads.ConnectionFbAdListener;
+import app.ads.ConnectionDialogOkListener;
+import app.ads.ConnectionDialogRetryListener;
 import app.ads.ConnectionNativeAdListener;
-import app.vpn.core.ui.screens.CountriesRetryListener;
+import app.ads.CountriesClickListener;
+import app.ads.DismissClickListener;
+import app.ads.DismissClickListener2;
 import app.ads.DrawerClickListener;
 import app.ads.ErrorConsumer;
 import app.ads.ExitAppClickListener;
-import app.vpn.core.ui.screens.ExitDialogDismissListener;
-import app.vpn.core.ui.screens.ExitDialogRateListener;
-import app.vpn.core.ui.screens.ExitLayoutDismissListener;
-import app.vpn.core.ui.screens.ExitLayoutExitListener;
-import app.vpn.core.ui.screens.ExitLayoutRateListener;
+import app.ads.ExitAppFromDialogClickListener;
+import app.ads.MarketClickListener;
 import app.ads.PrivacyPolicyClickListener;
-import app.vpn.core.ui.screens.RateUsClickListener;
-import app.vpn.core.ui.screens.ServerListClickListener;
+import app.ads.RateAppClickListener;
+import app.ads.RateClickListener;
 import app.ads.ShareAppClickListener;
 import app.ads.VpnServiceConnection;
 
+import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -79,18 +77,24 @@ import com.renverix.unlimitedvpn.data.repository.CountriesRepositoryProvider;
 import com.renverix.unlimitedvpn.data.repository.OauthRepositoryProvider;
 
 import de.blinkt.openvpn.LaunchVPN;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.ProfileManager;
+import de.blinkt.openvpn.core.VpnStatus;
 
-import e.a.a.h.i_2;
-import e.a.a.h.v;
-import e.a.a.h.x;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
 
-public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x.c_2 {
+public class RR_ConnectionActivity extends BaseAlertActivity implements VpnStatus.ByteCountListener, VpnStatus.StateListener {
 
     public static final int NO_ACTION = 0;
     // Values of pendingAction, handled in onConfirmed()
@@ -99,9 +103,9 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
     private static final int CONNECT_VPN = 3;
     public HashMap viewCache;
     public boolean isConnecting;
-    public i_2 vpnService;
-    public g.a.j.b_2 configDisposable;
-    public g.a.j.b_2 bannerDisposable;
+    public IOpenVPNServiceInternal vpnService;
+    public Disposable configDisposable;
+    public Disposable bannerDisposable;
     public ConfigLoadTask connectTask;
     public boolean reconnectPending;
     public Dialog exitDialog;
@@ -111,6 +115,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
     public FirebaseAnalytics analytics;
     public FrameLayout tempAdContainer;
     public NativeAdLayout nativeAdContainer;
+    public LinearLayout fbAdView;
     public LinearLayout bannerLayout;
     public NativeAd nativeAd;
     public Space adSpace;
@@ -123,16 +128,12 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
         public void run() {
             Banner b = DataManager.INSTANCE.getBanner();
             if (b != null) {
-                h_2.a_2 c = new h_2.a_2(RR_ConnectionActivity.this);
-                c.a.d = b.getTitle();
-                c.a.f = b.getText();
-                AlertController.b_2 positive = c.a;
-                positive.g = b.getBtnYes();
-                positive.h = new BannerClickListener(RR_ConnectionActivity.this, b);
-                AlertController.b_2 negative = c.a;
-                negative.i = b.getBtnNo();
+                AlertDialog.Builder c = new AlertDialog.Builder(RR_ConnectionActivity.this);
+                c.setTitle(b.getTitle());
+                c.setMessage(b.getText());
+                c.setPositiveButton(b.getBtnYes(), new BannerClickListener(RR_ConnectionActivity.this, b));
                 // The negative button has no listener, so pressing it only closes the dialog.
-                negative.j = null;
+                c.setNegativeButton(b.getBtnNo(), null);
                 String img = b.getImg();
                 // The image view is added only when the URL has at least one non-whitespace
                 // character. A null, empty or blank value gives a text-only dialog.
@@ -147,17 +148,31 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
                     }
                     if (!blankFlg) {
                         View msg = LayoutInflater.from(RR_ConnectionActivity.this).inflate(R.layout.fragment_banner, null, false);
-                        c.a.n = msg;
+                        c.setView(msg);
                         Extensions.loadImage(b.getImg(), (ImageView) msg.findViewById(R.id.image), R.drawable.logo);
                     }
                 }
-                Dialog alert = c.a();
+                Dialog alert = c.create();
                 alert.setOnShowListener(new AlertFontListener(RR_ConnectionActivity.this));
                 alert.show();
             }
         }
     };
     public final Handler handler = new Handler();
+
+    /**
+     * The token request's error consumer; its Retry button asks for a token again.
+     */
+    public abstract class AuthCallback implements Consumer {
+        public final RR_ConnectionActivity activity = RR_ConnectionActivity.this;
+    }
+
+    /**
+     * The country list's error consumer; its Retry button loads the countries again.
+     */
+    public abstract class CountriesCallback implements Consumer {
+        public final RR_ConnectionActivity activity = RR_ConnectionActivity.this;
+    }
     public final VpnServiceConnection vpnServiceConnection = new VpnServiceConnection(this);
     public int pendingAction = IDLE_ACTION;
 
@@ -242,13 +257,13 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
             // the lookup throws.
             final TextView status = (TextView) this.findViewCached(R.id.status);
             status.setText(R.string.connecting);
-            e.a.a.f_2 profile = v.f(this).g(Build.MODEL);
+            VpnProfile profile = ProfileManager.getInstance(this).getProfileByName(Build.MODEL);
             this.startVpnProfile(profile);
         } catch (final Exception ex) {
-            e.a.a.h.a_2.b = false;
+            de.blinkt.openvpn.core.App.isStart = false;
         }
 
-        e.a.a.h.a_2.b = true;
+        de.blinkt.openvpn.core.App.isStart = true;
     }
 
     public final void showDisconnectDialog() {
@@ -257,7 +272,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
         if (AppConstants.isRated) {
             AppConstants.isRated = false;
             this.stopVpn();
-            e.a.a.h.a_2.b = false;
+            de.blinkt.openvpn.core.App.isStart = false;
         } else {
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.disconnect_dialog);
@@ -277,7 +292,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
                     AppConstants.isPaused = true;
                     dialog.dismiss();
                     RR_ConnectionActivity.this.stopVpn();
-                    e.a.a.h.a_2.b = false;
+                    de.blinkt.openvpn.core.App.isStart = false;
                 }
             });
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -293,8 +308,8 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
         // Banners are fetched only for users without a subscription.
         if (DataManager.INSTANCE.getSubscription() == null) {
             this.bannerDisposable = BannerRepositoryProvider.INSTANCE.provideRepository$app_release().getBanner()
-                    .a(g.a.i.a.a_2.a()).e(g.a.o.a_2.a)
-                    .b(BannerResponseConsumer.INSTANCE, ErrorConsumer.INSTANCE);
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(BannerResponseConsumer.INSTANCE, ErrorConsumer.INSTANCE);
             // removeCallbacks in onDestroy() cancels this post, so the dialog never opens on a
             // destroyed activity.
             handler.postDelayed(bannerRunnable, 10000L);
@@ -303,10 +318,10 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
 
     public final void connectToCountry(final Country selectedCountry) {
         this.configDisposable = ConfigRepositoryProvider.INSTANCE.provideRepository()
-                .getConfig(selectedCountry.getIdCountry()).a(g.a.i.a.a_2.a()).e(g.a.o.a_2.a)
-                .b(new g.a.l.b_2() {
+                .getConfig(selectedCountry.getIdCountry()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object result) {
+                    public void accept(Object result) {
                         final Config config = (Config) result;
                         // Country and config are stored before updateCountryInfo() and
                         // prepareConnection(), because both read them back from DataManager.
@@ -322,9 +337,9 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
                         final TextView ip = (TextView) RR_ConnectionActivity.this.findViewCached(R.id.ip);
                         ip.setText(config.getIp());
                     }
-                }, new g.a.l.b_2() {
+                }, new Consumer() {
                     @Override
-                    public void a(Object error) {
+                    public void accept(Object error) {
                         Throwable ex = (Throwable) error;
                         try {
                             final RelativeLayout progress = (RelativeLayout) RR_ConnectionActivity.this.findViewCached(R.id.progress);
@@ -345,25 +360,25 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
 
     public final void loadCountries() {
         this.configDisposable = CountriesRepositoryProvider.INSTANCE.provideRepository().getCountries()
-                .a(g.a.i.a.a_2.a()).e(g.a.o.a_2.a)
-                .b(new g.a.l.b_2() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object result) {
+                    public void accept(Object result) {
                         ArrayList list = (ArrayList) result;
                         DataManager.INSTANCE.setCountries(list);
                         final RelativeLayout progress = (RelativeLayout) RR_ConnectionActivity.this.findViewCached(R.id.progress);
                         progress.setVisibility(8);
                     }
-                }, new g.a.l.b_2() {
+                }, new CountriesCallback() {
                     @Override
-                    public void a(Object error) {
+                    public void accept(Object error) {
                         Throwable ex = (Throwable) error;
                         try {
                             final RelativeLayout progress = (RelativeLayout) RR_ConnectionActivity.this.findViewCached(R.id.progress);
                             progress.setVisibility(8);
                             ApiError apiError = new ApiError(ex);
                             Extensions.showAlert(RR_ConnectionActivity.this, apiError.getMessage(RR_ConnectionActivity.this),
-                                    apiError.getTitle(), apiError.isNoInternet() ? new CountriesRetryListener(this) : null);
+                                    apiError.getTitle(), apiError.isNoInternet() ? new ConnectionDialogRetryListener(this) : null);
                             final ImageView connect = (ImageView) RR_ConnectionActivity.this.findViewCached(R.id.connect);
                             connect.setEnabled(true);
                         } catch (Exception ignore) {
@@ -408,26 +423,26 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
         RelativeLayout progress = (RelativeLayout) this.findViewCached(R.id.progress);
         progress.setVisibility(0);
         this.configDisposable = OauthRepositoryProvider.INSTANCE.provideRepository().createToken()
-                .a(g.a.i.a.a_2.a()).e(g.a.o.a_2.a)
-                .b(new g.a.l.b_2() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object result) {
+                    public void accept(Object result) {
                         Oauth oauth = (Oauth) result;
                         DataManager.INSTANCE.setOauth(oauth);
                         // Countries and the banner are requested only after a token is stored.
                         RR_ConnectionActivity.this.loadCountries();
                         RR_ConnectionActivity.this.loadBanner();
                     }
-                }, new g.a.l.b_2() {
+                }, new AuthCallback() {
                     @Override
-                    public void a(Object error) {
+                    public void accept(Object error) {
                         Throwable ex = (Throwable) error;
                         try {
                             final RelativeLayout progress = (RelativeLayout) RR_ConnectionActivity.this.findViewCached(R.id.progress);
                             progress.setVisibility(8);
                             ApiError apiError = new ApiError(ex);
                             Extensions.showAlert(RR_ConnectionActivity.this, apiError.getMessage(RR_ConnectionActivity.this),
-                                    apiError.getTitle(), apiError.isNoInternet() ? new AuthRetryListener(this) : null);
+                                    apiError.getTitle(), apiError.isNoInternet() ? new ConnectionDialogOkListener(this) : null);
                             final ImageView connect = (ImageView) RR_ConnectionActivity.this.findViewCached(R.id.connect);
                             connect.setEnabled(true);
                         } catch (Exception ignore) {
@@ -440,7 +455,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
         // When the connected flag is set, isRated makes showDisconnectDialog() stop immediately
         // and clear the flag. The check below then sees it cleared and goes on to load the new
         // config.
-        if (e.a.a.h.a_2.b) {
+        if (de.blinkt.openvpn.core.App.isStart) {
             AppConstants.isRated = true;
             showDisconnectDialog();
             try {
@@ -452,7 +467,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
 
         // Only runs with a stored config and while the flag is clear. The cache, files and
         // external cache directories are emptied before ConfigLoadTask starts.
-        if (!e.a.a.h.a_2.b && DataManager.INSTANCE.getConfig() != null) {
+        if (!de.blinkt.openvpn.core.App.isStart && DataManager.INSTANCE.getConfig() != null) {
             Extensions.deleteDir(this.getCacheDir());
             Extensions.deleteDir(this.getFilesDir());
             // The external cache is touched only when external storage is mounted.
@@ -463,7 +478,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
             final ImageView connect = (ImageView) this.findViewCached(R.id.connect);
             // Disabled here until the load finishes; the error handlers enable it again.
             connect.setEnabled(false);
-            connectTask = new ConfigLoadTask(this, new ConfigLoadTask.Callback() {});
+            connectTask = new ConfigLoadTask(this, new RR_ConnectionActivity$LoadCallback(this, updateProfile));
             connectTask.execute(new Void[0]);
         }
     }
@@ -472,9 +487,8 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
     public void onBackPressed() {
         DrawerLayout drawer = this.drawerLayout;
         // 8388611 is Gravity.START.
-        View drawerView = drawer.e(8388611);
-        if (drawerView != null ? drawer.m(drawerView) : false) {
-            this.drawerLayout.b(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            this.drawerLayout.closeDrawer(8388611);
         } else {
             (AppConstants.isNetworkAvailable(this) ? exitLayoutDialog : exitDialog).show();
         }
@@ -484,7 +498,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.act_connection);
-        AdManager.init(this);
+        AudienceNetworkAds.initialize(this);
         DataManager.INSTANCE.setFirstRun();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -496,17 +510,17 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
         exitDialog.setContentView(R.layout.exit_dialog);
         exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         exitDialog.getWindow().setLayout(-1, -1);
-        ((Button) exitDialog.findViewById(R.id.btn_yes)).setOnClickListener(new ExitAppClickListener(this));
-        ((Button) exitDialog.findViewById(R.id.btn_no)).setOnClickListener(new ExitDialogDismissListener(this));
-        ((Button) exitDialog.findViewById(R.id.btn_rate)).setOnClickListener(new ExitDialogRateListener(this));
+        ((Button) exitDialog.findViewById(R.id.btn_yes)).setOnClickListener(new ExitAppFromDialogClickListener(this));
+        ((Button) exitDialog.findViewById(R.id.btn_no)).setOnClickListener(new DismissClickListener2(this));
+        ((Button) exitDialog.findViewById(R.id.btn_rate)).setOnClickListener(new RateClickListener(this));
 
         exitLayoutDialog = new Dialog(this);
         exitLayoutDialog.setContentView(R.layout.exit_layout);
         exitLayoutDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         exitLayoutDialog.getWindow().setLayout(-1, -1);
-        ((Button) exitLayoutDialog.findViewById(R.id.btn_yes)).setOnClickListener(new ExitLayoutExitListener(this));
-        ((Button) exitLayoutDialog.findViewById(R.id.btn_rate)).setOnClickListener(new ExitLayoutRateListener(this));
-        ((Button) exitLayoutDialog.findViewById(R.id.btn_no)).setOnClickListener(new ExitLayoutDismissListener(this));
+        ((Button) exitLayoutDialog.findViewById(R.id.btn_yes)).setOnClickListener(new ExitAppClickListener(this));
+        ((Button) exitLayoutDialog.findViewById(R.id.btn_rate)).setOnClickListener(new RateAppClickListener(this));
+        ((Button) exitLayoutDialog.findViewById(R.id.btn_no)).setOnClickListener(new DismissClickListener(this));
 
         // These views belong to exitLayoutDialog, not the activity layout. The activity's own
         // views with the same ids are looked up further down.
@@ -534,10 +548,10 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
         spacerParams.width = -1;
         adSpacer.setLayoutParams(spacerParams);
         if (AppConstants.isNetworkAvailable(this)) {
-            AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.nativeAdUnitId);
+            AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.nativeAdUnit);
             FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
             builder.forNativeAd(new ConnectionNativeAdListener(this, adPlaceholder));
-            builder.withAdListener(new ConnectionAdListener(this, adPlaceholder)).build().loadAd(new AdRequest.Builder().build());
+            builder.withAdListener(new ConnectionAdListener2(this, adPlaceholder)).build().loadAd(new AdRequest.Builder().build());
         }
 
         // pendingAction is still IDLE_ACTION here, so this only reads the subscription.
@@ -551,9 +565,9 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
         RelativeLayout serverList = (RelativeLayout) findViewById(R.id.server_list);
         menu.setOnClickListener(new DrawerClickListener(this));
         shareApp.setOnClickListener(new ShareAppClickListener(this));
-        rateUs.setOnClickListener(new RateUsClickListener(this));
+        rateUs.setOnClickListener(new MarketClickListener(this));
         privacyPolicy.setOnClickListener(new PrivacyPolicyClickListener(this));
-        serverList.setOnClickListener(new ServerListClickListener(this));
+        serverList.setOnClickListener(new CountriesClickListener(this));
 
         ((ImageView) findViewCached(R.id.refresh)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -570,7 +584,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
                     if (country != null && country.isPro() && DataManager.INSTANCE.getSubscription() == null) {
                         RR_ConnectionActivity.this.pendingAction = REFRESH_SERVER;
                         Country current = DataManager.INSTANCE.getCountry();
-                        RR_ConnectionActivity.this.showProServerDialog(current != null ? current.getName() : null);
+                        RR_ConnectionActivity.this.showVipDialog(current != null ? current.getName() : null);
                         return;
                     }
                     RR_ConnectionActivity.this.refreshServer();
@@ -592,7 +606,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
                     RR_ConnectionActivity.this.isConnecting = true;
                     // Set before starting, so the app-open ad is skipped when the user returns
                     // from the VPN permission flow.
-                    AppOpenManager.suppressNextAd = true;
+                    AppOpenManager.isShowingAd = true;
                     RR_ConnectionActivity.this.startVpn();
                 } else {
                     Toast.makeText(RR_ConnectionActivity.this, "Please check your internet Connection...", 0).show();
@@ -613,16 +627,16 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
         analytics.logEvent("RR_ConnectionActivity", params);
     }
 
-    public final void startVpnProfile(e.a.a.f_2 profile) {
+    public final void startVpnProfile(VpnProfile profile) {
         Intent startVPN = new Intent(this.getApplicationContext(), LaunchVPN.class);
         // LaunchVPN receives the profile by its UUID string, not by the object itself.
-        startVPN.putExtra("de.blinkt.openvpn.shortcutProfileUUID", profile.g0.toString());
+        startVPN.putExtra("de.blinkt.openvpn.shortcutProfileUUID", profile.getUUIDString());
         startVPN.setAction("android.intent.action.MAIN");
         this.startActivity(startVPN);
         // The displayed address is stored too, so updateConnectionState(true) can show it later.
-        DataManager.INSTANCE.setIp(profile.S[0].b);
+        DataManager.INSTANCE.setIp(profile.mConnections[0].mServerName);
         TextView ip = (TextView) this.findViewCached(R.id.ip);
-        ip.setText(profile.S[0].b);
+        ip.setText(profile.mConnections[0].mServerName);
     }
 
     public final void stopVpn() {
@@ -632,12 +646,12 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
         // opens RR_VpnDisconnectAct afterwards.
         if (AppConstants.isPaused) {
             AppConstants.isPaused = false;
-            v.k(this);
+            ProfileManager.setConntectedVpnProfileDisconnected(this);
             // vpnService is null until the service connection is bound, so the remote call is
             // skipped when unbound.
             if (this.vpnService != null) {
                 try {
-                    this.vpnService.u(false);
+                    this.vpnService.stopVPN(false);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -646,10 +660,10 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
             this.updateConnectionState(false);
             this.startActivity(new Intent(this, RR_VpnDisconnectAct.class));
         } else {
-            v.k(this);
+            ProfileManager.setConntectedVpnProfileDisconnected(this);
             if (this.vpnService != null) {
                 try {
-                    this.vpnService.u(false);
+                    this.vpnService.stopVPN(false);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -660,7 +674,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
     }
 
     @Override
-    public void L(final long in, final long out, long diffIn, long diffOut) {
+    public void updateByteCount(final long in, final long out, long diffIn, long diffOut) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -669,12 +683,12 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
                     download.setText(RR_ConnectionActivity.this.formatTraffic(in));
                     // String.valueOf drops the span styling, so AppConstants holds plain text such
                     // as "1.4 MB".
-                    AppConstants.downloadText = String.valueOf(RR_ConnectionActivity.this.formatTraffic(in));
+                    AppConstants.largeSizeLabel = String.valueOf(RR_ConnectionActivity.this.formatTraffic(in));
                 }
                 TextView upload = (TextView) RR_ConnectionActivity.this.findViewCached(R.id.upload);
                 if (upload != null) {
                     upload.setText(RR_ConnectionActivity.this.formatTraffic(out));
-                    AppConstants.uploadText = String.valueOf(RR_ConnectionActivity.this.formatTraffic(out));
+                    AppConstants.smallSizeLabel = String.valueOf(RR_ConnectionActivity.this.formatTraffic(out));
                 }
             }
         });
@@ -752,7 +766,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
     }
 
     @Override
-    public void f1(String uuid) {
+    public void setConnectedVPN(String uuid) {
     }
 
     @Override
@@ -804,14 +818,14 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
     public void onDestroy() {
         // The banner post is removed first, so it cannot fire during or after teardown.
         this.handler.removeCallbacks(this.bannerRunnable);
-        g.a.j.b_2 config = this.configDisposable;
+        Disposable config = this.configDisposable;
         if (config != null) {
-            config.e();
+            config.dispose();
         }
 
-        g.a.j.b_2 banner = this.bannerDisposable;
+        Disposable banner = this.bannerDisposable;
         if (banner != null) {
-            banner.e();
+            banner.dispose();
         }
 
         // isRated is left set, so the next showDisconnectDialog() stops without asking.
@@ -830,8 +844,8 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
     public void onResume() {
         super.onResume();
         new NotificationScheduler(this);
-        x.b(this);
-        x.a(this);
+        VpnStatus.addStateListener(this);
+        VpnStatus.addByteCountListener(this);
         Intent serviceIntent = new Intent(this, OpenVPNService.class);
         serviceIntent.setAction("de.blinkt.openvpn.START_SERVICE");
         // Flag 1 is BIND_AUTO_CREATE.
@@ -840,8 +854,8 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
 
     @Override
     public void onStop() {
-        x.t(this);
-        x.s(this);
+        VpnStatus.removeStateListener(this);
+        VpnStatus.removeByteCountListener(this);
         super.onStop();
     }
 
@@ -849,7 +863,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
         isConnecting = true;
         // When the connected flag is set, isRated makes the stop path skip the dialog before
         // reconnecting.
-        if (e.a.a.h.a_2.b) {
+        if (de.blinkt.openvpn.core.App.isStart) {
             AppConstants.isRated = true;
             this.startVpn();
         }
@@ -883,14 +897,14 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
     }
 
     @Override
-    public void u0(final String state, String logmessage, int localizedResId, e.a.a.h.f_2 level, Intent intent) {
+    public void updateState(final String state, String logmessage, int localizedResId, ConnectionStatus level, Intent intent) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Only CONNECTED, AUTH_FAILED and NOPROCESS change the screen; other states are
                 // ignored.
                 if ("CONNECTED".equals(state)) {
-                    e.a.a.h.a_2.b = true;
+                    de.blinkt.openvpn.core.App.isStart = true;
                     RR_ConnectionActivity.this.updateConnectionState(true);
                 }
 
@@ -898,7 +912,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements x.a_2, x
                     // AUTH_FAILED shows the disconnected state but leaves the connected flag as it
                     // was. Only NOPROCESS clears it.
                     if ("NOPROCESS".equals(state)) {
-                        e.a.a.h.a_2.b = false;
+                        de.blinkt.openvpn.core.App.isStart = false;
                     }
                     RR_ConnectionActivity.this.updateConnectionState(false);
                 }

@@ -21,6 +21,7 @@ import app.ads.CountriesAdListener;
 import app.ads.CountriesDialogOkListener;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdListener2;
+import app.common.base.utils.Extensions;
 import app.countries.CountryAdapter;
 
 import com.facebook.ads.NativeAdLayout;
@@ -35,10 +36,10 @@ import com.renverix.unlimitedvpn.data.model.ApiError;
 import com.renverix.unlimitedvpn.data.model.Country;
 import com.renverix.unlimitedvpn.data.repository.CountriesRepositoryProvider;
 
-import g.a.i.a.AndroidSchedulers;
-import g.a.j.Disposable;
-import g.a.l.Consumer;
-import g.a.o.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +56,13 @@ public final class RR_CountriesActivity extends BaseAlertActivity implements Cou
     public Country selectedCountry;
     public Disposable subscription;
     public FirebaseAnalytics analytics;
+
+    /**
+     * The country list's error consumer; its Retry button loads the countries again.
+     */
+    public abstract class CountriesCallback implements Consumer {
+        public final RR_CountriesActivity activity = RR_CountriesActivity.this;
+    }
 
     /**
      * The boolean extra sets whether the back button is visible; if it is missing, it is shown.
@@ -81,14 +89,14 @@ public final class RR_CountriesActivity extends BaseAlertActivity implements Cou
         RelativeLayout relativeLayout = (RelativeLayout) findCachedView(R.id.progress);
         relativeLayout.setVisibility(View.VISIBLE);
         // The subscription is kept so onDestroy can act on it.
-        this.subscription = CountriesRepositoryProvider.INSTANCE.provideRepository().getCountries().a(AndroidSchedulers.a()).e(Schedulers.a).subscribe(new Consumer() {
+        this.subscription = CountriesRepositoryProvider.INSTANCE.provideRepository().getCountries().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 ArrayList<Country> result = (ArrayList<Country>) o;
                 hideLoading();
                 showCountries(result);
             }
-        }, new Consumer() {
+        }, new CountriesCallback() {
             @Override
             public void accept(Object o) {
                 Throwable error = (Throwable) o;
@@ -97,7 +105,7 @@ public final class RR_CountriesActivity extends BaseAlertActivity implements Cou
                 ApiError apiError = new ApiError(error);
                 RR_CountriesActivity activity = RR_CountriesActivity.this;
                 // Offers a retry only when there is no internet connection
-                c.c.b.c.a_2.b1(activity, apiError.getMessage(activity), apiError.getTitle(), apiError.isNoInternet() ? new CountriesDialogOkListener(this) : null);
+                Extensions.showAlert(activity, apiError.getMessage(activity), apiError.getTitle(), apiError.isNoInternet() ? new CountriesDialogOkListener(this) : null);
             }
         });
     }
@@ -183,7 +191,7 @@ public final class RR_CountriesActivity extends BaseAlertActivity implements Cou
         }
         DataManager.INSTANCE.setCountries(arrayList2);
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.countries);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ((RecyclerView) findCachedView(R.id.countries)).setHasFixedSize(true);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.countries);
         recyclerView2.setAdapter(new CountryAdapter(arrayList2, this, this));
@@ -231,7 +239,7 @@ public final class RR_CountriesActivity extends BaseAlertActivity implements Cou
         Disposable subscription = this.subscription;
         // The subscription exists only after loadCountries has run.
         if (subscription != null) {
-            subscription.e();
+            subscription.dispose();
         }
         super.onDestroy();
     }

@@ -9,15 +9,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import c.c.b.b.e.a.kd1;
-import c.c.e.FirebaseApp;
-import c.c.e.q.FirebaseRemoteConfig;
-import c.c.e.q.FirebaseRemoteConfigSettings;
-import c.c.e.q.RemoteConfigComponent;
-import c.c.e.q.b_2;
-import c.c.e.q.c_2;
-import c.c.e.q.n.ConfigFetchHandler;
-import c.c.e.q.n.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
 import app.alerts.AppConstants;
 import app.ads.BaseAlertActivity;
 import app.ads.SplashConfigListener;
@@ -66,19 +60,14 @@ public final class RR_SplashActivity extends BaseAlertActivity {
         // With no network, config is not fetched and only a toast is shown; the delayed move still
         // runs.
         if (AppConstants.isNetworkAvailable(this)) {
-            FirebaseApp firebaseApp = FirebaseApp.b();
-            firebaseApp.a();
-            FirebaseRemoteConfig config = firebaseApp.g.a(RemoteConfigComponent.class).c();
+            FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
             remoteConfig = config;
             FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
-            settingsBuilder.a = 0L;
-            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
-            kd1.b(config.b, new c_2(config, settings));
-            // Fetch with the stored minimum interval, or without one in developer mode
-            ConfigFetchHandler fetchHandler = remoteConfig.f;
-            long minimumInterval = fetchHandler.i.c.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.a);
-            long fetchInterval = !fetchHandler.i.c.getBoolean("is_developer_mode_enabled", false) ? minimumInterval : 0L;
-            fetchHandler.g.b().g(fetchHandler.e, new g_2(fetchHandler, fetchInterval)).m(b_2.a).b(this, new SplashConfigListener(this));
+            settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+            FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+            config.setConfigSettingsAsync(settings);
+            // Fetch with the 0 s minimum interval set above
+            remoteConfig.fetch().addOnCompleteListener(this, new SplashConfigListener(this));
         } else {
             Toast.makeText(this, "Please check your internet connection..", Toast.LENGTH_SHORT).show();
         }

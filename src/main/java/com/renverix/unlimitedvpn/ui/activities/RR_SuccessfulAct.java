@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.Space;
 import android.widget.TextView;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.alerts.AppConstants;
 import app.ads.InterstitialAdManager;
@@ -29,7 +29,7 @@ import com.renverix.unlimitedvpn.data.model.Country;
 /**
  * Shown after connecting, with the chosen country, the IP and a native ad.
  */
-public class RR_SuccessfulAct extends i_2 {
+public class RR_SuccessfulAct extends AppCompatActivity {
     public int screenHeight;
     public TextView serverNameView;
     public TextView ipAddressView;

@@ -12,15 +12,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.ads.DisconnectAdListener;
+import app.ads.DisconnectAdLoadedListener;
+import app.ads.InterstitialAdManager;
+import app.ads.RatingDialog;
+import app.alerts.AppConstants;
+import app.alerts.RatingHandler;
+
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.renverix.unlimitedvpn.AppConfig;
 import com.renverix.unlimitedvpn.R;
-import com.renverix.unlimitedvpn.RateResultHandler;
 import com.renverix.unlimitedvpn.data.database.DataManager;
 import com.renverix.unlimitedvpn.data.model.Country;
 import com.renverix.unlimitedvpn.ui.App;
@@ -49,7 +54,7 @@ public class RR_VpnDisconnectAct extends AppCompatActivity {
         setContentView(R.layout.act_vpn_disconnect);
         // The app-open flag is cleared on entry, just before the interstitial is requested.
         AppOpenManager.isShowingAd = false;
-        InterstitialAdManager.showAd(this);
+        InterstitialAdManager.showInterstitial(this);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -75,8 +80,8 @@ public class RR_VpnDisconnectAct extends AppCompatActivity {
             Glide.with(this).load(flagUrl).into(countryIcon);
         }
 
-        downText.setText(AppConfig.largeSizeLabel);
-        upText.setText(AppConfig.smallSizeLabel);
+        downText.setText(AppConstants.largeSizeLabel);
+        upText.setText(AppConstants.smallSizeLabel);
 
         tempBigLayout = findViewById(R.id.lytTempBig);
         NativeAdLayout nativeAdLayout = findViewById(R.id.native_ad_container);
@@ -90,11 +95,11 @@ public class RR_VpnDisconnectAct extends AppCompatActivity {
 
 
         // No native ad request is made while offline, and the placeholder stays as inflated.
-        if (AppConfig.isNetworkAvailable(RR_VpnDisconnectAct.this)) {
-            AdLoader.Builder builder = new AdLoader.Builder(RR_VpnDisconnectAct.this, AppConfig.nativeAdUnit);
+        if (AppConstants.isNetworkAvailable(RR_VpnDisconnectAct.this)) {
+            AdLoader.Builder builder = new AdLoader.Builder(RR_VpnDisconnectAct.this, AppConstants.nativeAdUnit);
 
             FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
-            builder.forNativeAd(new DisconnectNativeAdListener(this, adPlaceholder));
+            builder.forNativeAd(new DisconnectAdLoadedListener(this, adPlaceholder));
 
             AdLoader adLoader = builder.withAdListener(new DisconnectAdListener(this, adPlaceholder)).build();
 
@@ -110,7 +115,7 @@ public class RR_VpnDisconnectAct extends AppCompatActivity {
         if (!App.isReady) {
             if (rand_num == 1) {
                 if (!Preferences.getBoolean(this, "PDF_READER", "IS_RATE")) {
-                    RateDialog ratingDialog = new RateDialog(this, Message.obtain(new RateResultHandler(this)));
+                    RatingDialog ratingDialog = new RatingDialog(this, Message.obtain(new RatingHandler(this)));
                     ratingDialog.show();
                 }
             }

@@ -11,12 +11,14 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import app.ads.AppOpenLoadCallback;
+import app.alerts.AppConstants;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.renverix.unlimitedvpn.AppConfig;
 import com.renverix.unlimitedvpn.ui.App;
 
 import java.util.Date;
@@ -64,7 +66,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
         }
 
         if (!isAdAvailable()) {
-            // isLoadingAd stops a second load while one is in flight. SplashAdLoadCallback gets
+            // isLoadingAd stops a second load while one is in flight. AppOpenLoadCallback gets
             // the same activity.
             if (!isLoadingAd && !isAdAvailable()) {
                 analytics = FirebaseAnalytics.getInstance(activity);
@@ -72,7 +74,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                 analytics.logEvent("splashappopen_call", bundle);
                 isLoadingAd = true;
                 AdManagerAdRequest request = new AdManagerAdRequest.Builder().build();
-                AppOpenAd.load(app, AppConfig.openAppAdUnit, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new SplashAdLoadCallback(activity));
+                AppOpenAd.load(app, AppConstants.openAppAdUnit, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenLoadCallback(activity));
             }
             // No ad is shown in this call, even if the load completes quickly.
             return;
@@ -88,7 +90,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
 
             @Override
             public void onAdShowedFullScreenContent() {
-                AppConfig.splashDone = true;
+                AppConstants.splashDone = true;
                 analytics = FirebaseAnalytics.getInstance(activity);
                 Bundle bundle = new Bundle();
                 analytics.logEvent("splashappopen_show", bundle);

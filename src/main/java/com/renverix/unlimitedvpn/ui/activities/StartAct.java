@@ -11,12 +11,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.InterstitialAdManager;
+import app.ads.StartAdListener;
+import app.ads.StartAdLoadedListener;
+import app.ads.StartClickListener;
+import app.alerts.AppConstants;
+
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.renverix.unlimitedvpn.AppConfig;
 import com.renverix.unlimitedvpn.R;
 import com.renverix.unlimitedvpn.ui.App;
 
@@ -43,11 +48,11 @@ public class StartAct extends AppCompatActivity {
 
         // The first visit only loads an interstitial. Later visits show one only if defaultOn is
         // "no", the splash ad hasn't shown and defaultNo is "yes".
-        if (!AppConfig.interstitialRequested) {
-            InterstitialAdManager.loadAd(this);
-        } else if (AppConfig.defaultOn.matches("no") && !AppConfig.splashDone) {
-            if (AppConfig.defaultNo.matches("yes"))
-                InterstitialAdManager.showAd(this);
+        if (!AppConstants.interstitialRequested) {
+            InterstitialAdManager.loadInterstitial(this);
+        } else if (AppConstants.defaultOn.matches("no") && !AppConstants.splashDone) {
+            if (AppConstants.defaultNo.matches("yes"))
+                InterstitialAdManager.showInterstitial(this);
         }
 
         if (AppOpenManager.appOpenAd == null) {
@@ -79,11 +84,11 @@ public class StartAct extends AppCompatActivity {
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         spacer.setLayoutParams(layoutParams);
 
-        if (AppConfig.isNetworkAvailable(StartAct.this)) {
-            AdLoader.Builder builder = new AdLoader.Builder(StartAct.this, AppConfig.nativeAdUnit);
+        if (AppConstants.isNetworkAvailable(StartAct.this)) {
+            AdLoader.Builder builder = new AdLoader.Builder(StartAct.this, AppConstants.nativeAdUnit);
 
             FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
-            builder.forNativeAd(new StartNativeAdListener(this, adPlaceholder));
+            builder.forNativeAd(new StartAdLoadedListener(this, adPlaceholder));
 
             AdLoader adLoader = builder.withAdListener(new StartAdListener(this, adPlaceholder)).build();
 
