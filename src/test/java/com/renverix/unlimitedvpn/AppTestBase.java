@@ -9,6 +9,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import app.ads.InterstitialAdManager;
 import app.alerts.AppConstants;
 
@@ -55,6 +59,7 @@ public abstract class AppTestBase {
     @Before
     public void resetApp() {
         app = RuntimeEnvironment.getApplication();
+        background();
         AppConstants.defaultOff = "no";
         AppConstants.defaultOn = "yes";
         AppConstants.defaultNo = "no";
@@ -121,6 +126,15 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The process comes to the foreground or leaves it, as lifecycle-process reports it on Android. */
+    protected static void foreground() {
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_START);
+    }
+
+    protected static void background() {
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     protected void idle(long millis) {
