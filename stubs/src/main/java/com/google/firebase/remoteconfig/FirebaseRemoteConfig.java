@@ -33,32 +33,31 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        return new DoneTask<>(true, null);
+        return new DoneTask<>(true);
     }
 
     public synchronized Task<Void> fetch() {
         String file = System.getProperty("remoteconfig.file");
         if (file == null) {
-            return new DoneTask<>(false, null);
+            return new DoneTask<>(false);
         }
         Properties values = new Properties();
         try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
             values.load(reader);
         } catch (IOException e) {
-            return new DoneTask<>(false, null);
+            return new DoneTask<>(false);
         }
         fetched = values;
-        return new DoneTask<>(true, null);
+        return new DoneTask<>(true);
     }
 
-    /** The result is true when fetched values were activated, false when none were waiting. */
     public synchronized Task<Boolean> activate() {
         if (fetched == null) {
-            return new DoneTask<>(true, false);
+            return new DoneTask<>(true);
         }
         active = fetched;
         fetched = null;
-        return new DoneTask<>(true, true);
+        return new DoneTask<>(true);
     }
 
     public synchronized String getString(String key) {
@@ -68,11 +67,9 @@ public class FirebaseRemoteConfig {
     /** A task that is already complete when returned. */
     private static final class DoneTask<T> extends Task<T> {
         private final boolean successful;
-        private final T result;
 
-        DoneTask(boolean successful, T result) {
+        DoneTask(boolean successful) {
             this.successful = successful;
-            this.result = result;
         }
 
         @Override
@@ -84,14 +81,6 @@ public class FirebaseRemoteConfig {
         @Override
         public boolean isSuccessful() {
             return successful;
-        }
-
-        @Override
-        public T getResult() {
-            if (!successful) {
-                throw new IllegalStateException("Remote config fetch failed: no reachable server");
-            }
-            return result;
         }
     }
 }

@@ -8,7 +8,4 @@ public abstract class Task<TResult> {
     public abstract Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener);
 
     public abstract boolean isSuccessful();
-
-    /** Throws if the task did not succeed. */
-    public abstract TResult getResult();
 }
