@@ -22,7 +22,11 @@ import com.renverix.unlimitedvpn.ui.activities.AppOpenManager;
 import com.renverix.unlimitedvpn.ui.activities.RR_SplashActivity;
 import com.renverix.unlimitedvpn.ui.activities.SplashOpenAds;
 
+import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.VpnStatus;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +64,8 @@ public abstract class AppTestBase {
     public void resetApp() {
         app = RuntimeEnvironment.getApplication();
         background();
+        VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+        VpnStatus.updateByteCount(0, 0);
         AppConstants.defaultOff = "no";
         AppConstants.defaultOn = "yes";
         AppConstants.defaultNo = "no";
@@ -94,6 +100,7 @@ public abstract class AppTestBase {
 
     @After
     public void closeActivities() {
+        RxJavaPlugins.reset();
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();

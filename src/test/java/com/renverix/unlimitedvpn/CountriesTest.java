@@ -31,17 +31,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CountriesTest extends AppTestBase {
     private static final List<String> FREE = Arrays.asList("Germany", "Netherlands", "United States", "Japan");
-
-    @After
-    public void resetRx() {
-        RxJavaPlugins.reset();
-    }
 
     private RecyclerView rows(Activity a) {
         RecyclerView rv = a.findViewById(R.id.countries);

@@ -620,8 +620,6 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements VpnStatu
         // success screen.
         AppConstants.userInitiated = false;
         prepareConnection(false);
-        loadCountries();
-        loadBanner();
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
         analytics.logEvent("RR_ConnectionActivity", params);
