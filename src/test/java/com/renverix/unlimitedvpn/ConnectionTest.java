@@ -64,6 +64,13 @@ public class ConnectionTest extends AppTestBase {
         return a;
     }
 
+    /** The config is fetched 3 s after the pick; LaunchVPN, started once it is parsed, connects. */
+    private void launchVpnAfterFetch() {
+        idle(3000);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        next();
+    }
+
     /** Job 3: on create the token is stored, then the countries and the banner are loaded. */
     @Test
     public void createStoresTokenThenLoadsCountriesAndBanner() {
@@ -168,9 +175,7 @@ public class ConnectionTest extends AppTestBase {
     @Test
     public void disconnectDialogStopsVpn() {
         RR_ConnectionActivity a = pick(1);
-        idle(3000);
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        next();
+        launchVpnAfterFetch();
         nextStarted();
         a.findViewById(R.id.connect).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -193,17 +198,13 @@ public class ConnectionTest extends AppTestBase {
     @Test
     public void refreshReconnectsToSameCountry() {
         RR_ConnectionActivity a = pick(4);
-        idle(3000);
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        next();
+        launchVpnAfterFetch();
         nextStarted();
         a.findViewById(R.id.refresh).performClick();
         assertEquals(a.getString(R.string.change_server), ShadowToast.getTextOfLatestToast());
         assertEquals(a.getString(R.string.stopped), text(a, R.id.status));
         assertEquals(0, ShadowDialog.getShownDialogs().size());
-        idle(3000);
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        next();
+        launchVpnAfterFetch();
         assertEquals(a.getString(R.string.connected), text(a, R.id.status));
         assertEquals("203.0.113.14", text(a, R.id.ip));
         assertEquals(4, DataManager.INSTANCE.getCountry().getIdCountry());
