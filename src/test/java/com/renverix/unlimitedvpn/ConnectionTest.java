@@ -36,10 +36,13 @@ import de.blinkt.openvpn.core.VpnStatus;
 
 import io.reactivex.Single;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.SingleSubject;
 
 import java.net.UnknownHostException;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +111,15 @@ public class ConnectionTest extends AppTestBase {
         assertEquals(View.GONE, alert.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
     }
 
+    /** Job 3: destroyed before the token arrives, the screen drops the token request. */
+    @Test
+    public void destroyDisposesPendingTokenRequest() {
+        SingleSubject<Object> token = SingleSubject.create();
+        RxJavaPlugins.setOnSingleAssembly(s -> token);
+        Robolectric.buildActivity(RR_ConnectionActivity.class).create().destroy();
+        assertFalse(token.hasObservers());
+    }
+
     /** Job 4: a chosen server's config is fetched after 3 s, stored and parsed; its name and ip show. */
     @Test
     public void chosenServerIsFetchedParsedAndShown() {
@@ -171,6 +183,17 @@ public class ConnectionTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
+    /** Job 5: when no profile exists for the device model, the tunnel stays flagged off. */
+    @Test
+    public void failedProfileLookupLeavesTunnelOff() {
+        DataManager.INSTANCE.setCountry(new Country(1, "Germany", "", false));
+        ShadowBuild.setModel("No profile model");
+        RR_ConnectionActivity a = launch(RR_ConnectionActivity.class);
+        a.findViewById(R.id.connect).performClick();
+        assertFalse(de.blinkt.openvpn.core.App.isStart);
+        assertNull(nextStarted());
+    }
+
     /** Job 6: connect while connected asks; cancel only closes, disconnect stops the tunnel and opens the disconnect screen. */
     @Test
     public void disconnectDialogStopsVpn() {
@@ -208,6 +231,21 @@ public class ConnectionTest extends AppTestBase {
         assertEquals(a.getString(R.string.connected), text(a, R.id.status));
         assertEquals("203.0.113.14", text(a, R.id.ip));
         assertEquals(4, DataManager.INSTANCE.getCountry().getIdCountry());
+    }
+
+    /** Job 7: a config that arrives while connected stops the tunnel without blocking the screen, then reconnects. */
+    @Test
+    public void configWhileConnectedReconnectsWithoutBlocking() {
+        RR_ConnectionActivity a = pick(4);
+        launchVpnAfterFetch();
+        nextStarted();
+        long start = System.nanoTime();
+        a.prepareConnection(true);
+        assertTrue(System.nanoTime() - start < 1000000000L);
+        assertEquals(a.getString(R.string.stopped), text(a, R.id.status));
+        assertFalse(de.blinkt.openvpn.core.App.isStart);
+        launchVpnAfterFetch();
+        assertEquals(a.getString(R.string.connected), text(a, R.id.status));
     }
 
     /** Job 7: refresh with no server only toasts; a pro server without subscription gets the VIP dialog and no fetch. */

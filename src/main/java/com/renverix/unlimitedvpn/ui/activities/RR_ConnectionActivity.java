@@ -259,11 +259,10 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements VpnStatu
             status.setText(R.string.connecting);
             VpnProfile profile = ProfileManager.getInstance(this).getProfileByName(Build.MODEL);
             this.startVpnProfile(profile);
+            de.blinkt.openvpn.core.App.isStart = true;
         } catch (final Exception ex) {
             de.blinkt.openvpn.core.App.isStart = false;
         }
-
-        de.blinkt.openvpn.core.App.isStart = true;
     }
 
     public final void showDisconnectDialog() {
@@ -451,18 +450,20 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements VpnStatu
                 });
     }
 
-    public final void prepareConnection(boolean updateProfile) {
+    public final void prepareConnection(final boolean updateProfile) {
         // When the connected flag is set, isRated makes showDisconnectDialog() stop immediately
-        // and clear the flag. The check below then sees it cleared and goes on to load the new
-        // config.
+        // and clear the flag. The new config then loads 2 s later, without blocking the main
+        // thread, when this runs again and the check below sees the flag cleared.
         if (de.blinkt.openvpn.core.App.isStart) {
             AppConstants.isRated = true;
             showDisconnectDialog();
-            try {
-                Thread.sleep(2000L);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    RR_ConnectionActivity.this.prepareConnection(updateProfile);
+                }
+            }, 2000L);
+            return;
         }
 
         // Only runs with a stored config and while the flag is clear. The cache, files and
@@ -814,8 +815,9 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements VpnStatu
 
     @Override
     public void onDestroy() {
-        // The banner post is removed first, so it cannot fire during or after teardown.
-        this.handler.removeCallbacks(this.bannerRunnable);
+        // The banner post and a pending config load are removed first, so they cannot fire
+        // during or after teardown.
+        this.handler.removeCallbacksAndMessages(null);
         Disposable config = this.configDisposable;
         if (config != null) {
             config.dispose();

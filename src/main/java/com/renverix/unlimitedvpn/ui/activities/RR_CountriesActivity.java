@@ -184,7 +184,7 @@ public final class RR_CountriesActivity extends BaseAlertActivity implements Cou
             }
         }
 
-        if (arrayList.size() == 0) {
+        if (arrayList2.size() == 0) {
             this.emptyLayout.setVisibility(View.VISIBLE);
         } else {
             this.emptyLayout.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class APIClient {
         });
         OkHttpClient client = httpClient.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("http://203.0.113.10/");
+        retrofitBuilder.baseUrl("https://203.0.113.10/");
         Gson gson = new Gson();
         GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
         retrofitBuilder.addConverterFactory(converterFactory);
