@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.renverix.unlimitedvpn.R;
 import com.renverix.unlimitedvpn.data.database.DataManager;
 import com.renverix.unlimitedvpn.data.model.Config;
-import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity$LoadCallback;
+import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity;
 
 import de.blinkt.openvpn.VpnProfile;
 import de.blinkt.openvpn.core.ConfigParser;
@@ -62,21 +62,19 @@ public class ConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
             return true;
         } catch (NullPointerException e) {
             cancel(true);
-            // callback must be an RR_ConnectionActivity$LoadCallback. Any other Callback
-            // implementation makes these casts throw ClassCastException.
-            Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
+            Objects.requireNonNull(callback);
             message = "NullPointerException";
         } catch (MalformedURLException e) {
             cancel(true);
-            Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
+            Objects.requireNonNull(callback);
             message = "MalformedURLException";
         } catch (ConfigParser.ConfigParseError e) {
             cancel(true);
-            Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
+            Objects.requireNonNull(callback);
             message = "ConfigParseError";
         } catch (IOException e) {
             cancel(true);
-            Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
+            Objects.requireNonNull(callback);
             message = "IOException";
         }
         // Error message handed over to the listener
@@ -88,16 +86,16 @@ public class ConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
     public void onPostExecute(Boolean success) {
         super.onPostExecute(success);
         if (success) {
-            RR_ConnectionActivity$LoadCallback listener = (RR_ConnectionActivity$LoadCallback) callback;
-            ImageView connectButton = (ImageView) listener.this$0.findViewCached(R.id.connect);
+            RR_ConnectionActivity.LoadCallback listener = (RR_ConnectionActivity.LoadCallback) callback;
+            ImageView connectButton = (ImageView) listener.activity.findViewCached(R.id.connect);
             Intrinsics.checkExpressionValueIsNotNull(connectButton, "connect");
             connectButton.setEnabled(true);
-            // val$a decides whether the VPN starts right after the button is re-enabled.
-            if (listener.val$a) {
-                listener.this$0.startVpn();
+            // startVpn decides whether the VPN starts right after the button is re-enabled.
+            if (listener.startVpn) {
+                listener.activity.startVpn();
             }
         } else {
-            Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
+            Objects.requireNonNull(callback);
             Intrinsics.checkParameterIsNotNull("unknown error", "msg");
         }
     }
@@ -116,7 +114,7 @@ public class ConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
             NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
             if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || !activeNetworkInfo.isConnected()) {
                 cancel(true);
-                Objects.requireNonNull((RR_ConnectionActivity$LoadCallback) callback);
+                Objects.requireNonNull(callback);
                 Intrinsics.checkParameterIsNotNull("No Network", "msg");
             }
         }
@@ -129,7 +127,7 @@ public class ConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Marker type; this task casts it to the concrete listener everywhere.
+     * Marker type; onPostExecute casts it to the concrete listener.
      */
     public interface Callback {}
 }

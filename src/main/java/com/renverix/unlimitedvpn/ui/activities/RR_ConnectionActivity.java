@@ -173,6 +173,20 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements VpnStatu
     public abstract class CountriesCallback implements Consumer {
         public final RR_ConnectionActivity activity = RR_ConnectionActivity.this;
     }
+
+    /**
+     * The ConfigLoadTask.Callback that prepareConnection() hands on: the activity and whether the
+     * VPN starts once the config is loaded.
+     */
+    public static final class LoadCallback implements ConfigLoadTask.Callback {
+        public final RR_ConnectionActivity activity;
+        public final boolean startVpn;
+
+        public LoadCallback(RR_ConnectionActivity activity, boolean startVpn) {
+            this.activity = activity;
+            this.startVpn = startVpn;
+        }
+    }
     public final VpnServiceConnection vpnServiceConnection = new VpnServiceConnection(this);
     public int pendingAction = IDLE_ACTION;
 
@@ -479,7 +493,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements VpnStatu
             final ImageView connect = (ImageView) this.findViewCached(R.id.connect);
             // Disabled here until the load finishes; the error handlers enable it again.
             connect.setEnabled(false);
-            connectTask = new ConfigLoadTask(this, new RR_ConnectionActivity$LoadCallback(this, updateProfile));
+            connectTask = new ConfigLoadTask(this, new LoadCallback(this, updateProfile));
             connectTask.execute(new Void[0]);
         }
     }
