@@ -19,16 +19,16 @@ object DataManager {
         get() = App.getApp().getSharedPreferences(DialogKt.SHARED_PREF_MANAGER, Context.MODE_PRIVATE)
 
     var oauth: Oauth?
-        get() = DbHelper.INSTANCE.`getOauth$app_release`()
-        set(value) = DbHelper.INSTANCE.`setOauth$app_release`(value)
+        get() = DbHelper.INSTANCE.getOauth()
+        set(value) = DbHelper.INSTANCE.setOauth(value)
 
     var config: Config?
-        get() = DbHelper.INSTANCE.`getConfig$app_release`()
-        set(value) = DbHelper.INSTANCE.`setConfig$app_release`(value)
+        get() = DbHelper.INSTANCE.getConfig()
+        set(value) = DbHelper.INSTANCE.setConfig(value)
 
     var country: Country?
-        get() = DbHelper.INSTANCE.`getCountry$app_release`()
-        set(value) = DbHelper.INSTANCE.`setCountry$app_release`(value)
+        get() = DbHelper.INSTANCE.getCountry()
+        set(value) = DbHelper.INSTANCE.setCountry(value)
 
     var ip: String?
         get() = prefs.getString(DialogKt.SHARED_PREF_IP, null)

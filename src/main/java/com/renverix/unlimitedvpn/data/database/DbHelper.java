@@ -55,7 +55,7 @@ public final class DbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public final Oauth getOauth$app_release() {
+    public final Oauth getOauth() {
         Cursor cursor = null;
         Oauth oauth = null;
         try {
@@ -75,7 +75,7 @@ public final class DbHelper extends SQLiteOpenHelper {
         return oauth;
     }
 
-    public final Config getConfig$app_release() {
+    public final Config getConfig() {
         Cursor cursor = null;
         Config config = null;
         try {
@@ -95,7 +95,7 @@ public final class DbHelper extends SQLiteOpenHelper {
         return config;
     }
 
-    public final Country getCountry$app_release() {
+    public final Country getCountry() {
         Cursor cursor = null;
         Country country = null;
         try {
@@ -117,7 +117,7 @@ public final class DbHelper extends SQLiteOpenHelper {
      * Synchronized so the delete and insert of concurrent setters do not interleave. Passing null
      * just clears the table.
      */
-    public final synchronized void setOauth$app_release(Oauth oauth) {
+    public final synchronized void setOauth(Oauth oauth) {
         removeTable("oauth");
         if (oauth != null) {
             ContentValues contentValues = new ContentValues();
@@ -127,7 +127,7 @@ public final class DbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public final synchronized void setConfig$app_release(Config config) {
+    public final synchronized void setConfig(Config config) {
         removeTable("config");
         if (config != null) {
             ContentValues contentValues = new ContentValues();
@@ -140,7 +140,7 @@ public final class DbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public final synchronized void setCountry$app_release(Country country) {
+    public final synchronized void setCountry(Country country) {
         removeTable("contry");
         if (country != null) {
             ContentValues contentValues = new ContentValues();

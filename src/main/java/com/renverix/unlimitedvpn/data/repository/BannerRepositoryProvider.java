@@ -9,7 +9,7 @@ public final class BannerRepositoryProvider {
     private BannerRepositoryProvider() {
     }
 
-    public final BannerRepository provideRepository$app_release() {
+    public final BannerRepository provideRepository() {
         return new BannerRepository();
     }
 }

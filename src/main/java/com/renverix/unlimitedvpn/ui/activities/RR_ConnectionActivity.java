@@ -320,7 +320,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements VpnStatu
     public final void loadBanner() {
         // Banners are fetched only for users without a subscription.
         if (DataManager.INSTANCE.getSubscription() == null) {
-            this.bannerDisposable = BannerRepositoryProvider.INSTANCE.provideRepository$app_release().getBanner()
+            this.bannerDisposable = BannerRepositoryProvider.INSTANCE.provideRepository().getBanner()
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .subscribe(BannerResponseConsumer.INSTANCE, ErrorConsumer.INSTANCE);
             // removeCallbacks in onDestroy() cancels this post, so the dialog never opens on a
