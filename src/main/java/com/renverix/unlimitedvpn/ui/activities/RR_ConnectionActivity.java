@@ -36,7 +36,7 @@ import app.alerts.ConfigLoadTask;
 import app.alerts.NotificationScheduler;
 import app.ads.BannerResponseConsumer;
 import app.ads.BaseAlertActivity;
-import app.ads.ConnectionAdListener2;
+import app.ads.ConnectionScreenAdListener;
 import app.ads.ConnectionCheckTask;
 import app.ads.ConnectionFbAdListener;
 import app.ads.ConnectionDialogOkListener;
@@ -44,7 +44,7 @@ import app.ads.ConnectionDialogRetryListener;
 import app.ads.ConnectionNativeAdListener;
 import app.ads.CountriesClickListener;
 import app.ads.DismissClickListener;
-import app.ads.DismissClickListener2;
+import app.ads.DismissExitDialogClickListener;
 import app.ads.DrawerClickListener;
 import app.ads.ErrorConsumer;
 import app.ads.ExitAppClickListener;
@@ -526,7 +526,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements VpnStatu
         exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         exitDialog.getWindow().setLayout(-1, -1);
         ((Button) exitDialog.findViewById(R.id.btn_yes)).setOnClickListener(new ExitAppFromDialogClickListener(this));
-        ((Button) exitDialog.findViewById(R.id.btn_no)).setOnClickListener(new DismissClickListener2(this));
+        ((Button) exitDialog.findViewById(R.id.btn_no)).setOnClickListener(new DismissExitDialogClickListener(this));
         ((Button) exitDialog.findViewById(R.id.btn_rate)).setOnClickListener(new RateClickListener(this));
 
         exitLayoutDialog = new Dialog(this);
@@ -566,7 +566,7 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements VpnStatu
             AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.nativeAdUnit);
             FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
             builder.forNativeAd(new ConnectionNativeAdListener(this, adPlaceholder));
-            builder.withAdListener(new ConnectionAdListener2(this, adPlaceholder)).build().loadAd(new AdRequest.Builder().build());
+            builder.withAdListener(new ConnectionScreenAdListener(this, adPlaceholder)).build().loadAd(new AdRequest.Builder().build());
         }
 
         // pendingAction is still IDLE_ACTION here, so this only reads the subscription.

@@ -20,7 +20,7 @@ import app.ads.BaseAlertActivity;
 import app.ads.CountriesAdListener;
 import app.ads.CountriesDialogOkListener;
 import app.ads.InterstitialAdManager;
-import app.ads.NativeAdListener2;
+import app.ads.CountriesNativeAdListener;
 import app.common.base.utils.Extensions;
 import app.countries.CountryAdapter;
 
@@ -136,7 +136,7 @@ public final class RR_CountriesActivity extends BaseAlertActivity implements Cou
         if (AppConstants.isNetworkAvailable(this)) {
             MobileAds.initialize(this, new AdsInitListener(this));
             AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.nativeAdUnitSecondary);
-            builder.forNativeAd(new NativeAdListener2(this));
+            builder.forNativeAd(new CountriesNativeAdListener(this));
             builder.withAdListener(new CountriesAdListener(this)).build().loadAd(new AdRequest.Builder().build());
         }
 

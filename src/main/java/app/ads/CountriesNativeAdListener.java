@@ -11,11 +11,11 @@ import com.renverix.unlimitedvpn.ui.activities.RR_CountriesActivity;
 
 import java.util.Objects;
 
-public class NativeAdListener2 implements NativeAd.OnNativeAdLoadedListener {
+public class CountriesNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final RR_CountriesActivity activity;
 
-    public NativeAdListener2(RR_CountriesActivity activity) {
+    public CountriesNativeAdListener(RR_CountriesActivity activity) {
         this.activity = activity;
     }
 

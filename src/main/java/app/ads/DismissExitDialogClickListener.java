@@ -5,10 +5,10 @@ import android.view.View;
 import com.renverix.unlimitedvpn.ui.activities.AppOpenManager;
 import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity;
 
-public class DismissClickListener2 implements View.OnClickListener {
+public class DismissExitDialogClickListener implements View.OnClickListener {
     public final RR_ConnectionActivity activity;
 
-    public DismissClickListener2(RR_ConnectionActivity activity) {
+    public DismissExitDialogClickListener(RR_ConnectionActivity activity) {
         this.activity = activity;
     }
 

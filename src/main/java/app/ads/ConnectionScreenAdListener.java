@@ -7,11 +7,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity;
 
-public class ConnectionAdListener2 extends AdListener {
+public class ConnectionScreenAdListener extends AdListener {
     public final RR_ConnectionActivity activity;
     public final FrameLayout adContainer;
 
-    public ConnectionAdListener2(RR_ConnectionActivity activity, FrameLayout adContainer) {
+    public ConnectionScreenAdListener(RR_ConnectionActivity activity, FrameLayout adContainer) {
         this.activity = activity;
         this.adContainer = adContainer;
     }
