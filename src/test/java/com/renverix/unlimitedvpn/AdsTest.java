@@ -29,7 +29,7 @@ import org.junit.Test;
 public class AdsTest extends AppTestBase {
     private static final String REAL_UNIT = "ca-app-pub-3940256099942544/0000000000";
 
-    /** Job 16: after the first show, the interstitial shows on the call after configRetryLimit calls, never in cooldown, never past adRetryLimit shows. */
+    /** After the first show, the interstitial shows on the call after configRetryLimit calls, never in cooldown, never past adRetryLimit shows. */
     @Test
     public void interstitialCountingCooldownAndLimit() {
         AppConstants.interstitialAdUnit = REAL_UNIT;
@@ -67,7 +67,7 @@ public class AdsTest extends AppTestBase {
         assertEquals("no show past adRetryLimit", 3, RR_SplashActivity.loadCount);
     }
 
-    /** Job 16: on return to the foreground the app-open ad is fetched, then shown, and fetched again after dismissal; not while another ad shows. */
+    /** On return to the foreground the app-open ad is fetched, then shown, and fetched again after dismissal; not while another ad shows. */
     @Test
     public void appOpenAdOnReturnToForeground() {
         AppConstants.openAppAdUnitBackup = REAL_UNIT;
@@ -90,7 +90,7 @@ public class AdsTest extends AppTestBase {
         assertTrue("shown, then fetched again", AppOpenManager.appOpenAd != null && AppOpenManager.appOpenAd != fetched);
     }
 
-    /** Job 16: with real unit ids a test ad renders into each screen's frame; with placeholders each keeps its placeholder. */
+    /** With real unit ids a test ad renders into each screen's frame; with placeholders each keeps its placeholder. */
     @Test
     public void nativeAdsOnEveryScreen() {
         App.isReady = true;

@@ -74,7 +74,7 @@ public class ConnectionTest extends AppTestBase {
         next();
     }
 
-    /** Job 3: on create the token is stored, then the countries and the banner are loaded. */
+    /** On create the token is stored, then the countries and the banner are loaded. */
     @Test
     public void createStoresTokenThenLoadsCountriesAndBanner() {
         RR_ConnectionActivity a = launch(RR_ConnectionActivity.class);
@@ -85,7 +85,7 @@ public class ConnectionTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.progress).getVisibility());
     }
 
-    /** Job 3: no internet gives the alert with Retry, which asks again; an HTTP error gives it without. */
+    /** No internet gives the alert with Retry, which asks again; an HTTP error gives it without. */
     @Test
     public void apiErrorsShowAlertWithRetryOnlyWhenOffline() {
         Single<Object> offline = Single.error(new UnknownHostException("test"));
@@ -111,7 +111,7 @@ public class ConnectionTest extends AppTestBase {
         assertEquals(View.GONE, alert.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
     }
 
-    /** Job 3: destroyed before the token arrives, the screen drops the token request. */
+    /** Destroyed before the token arrives, the screen drops the token request. */
     @Test
     public void destroyDisposesPendingTokenRequest() {
         SingleSubject<Object> token = SingleSubject.create();
@@ -120,7 +120,7 @@ public class ConnectionTest extends AppTestBase {
         assertFalse(token.hasObservers());
     }
 
-    /** Job 4: a chosen server's config is fetched after 3 s, stored and parsed; its name and ip show. */
+    /** A chosen server's config is fetched after 3 s, stored and parsed; its name and ip show. */
     @Test
     public void chosenServerIsFetchedParsedAndShown() {
         RR_ConnectionActivity a = pick(2);
@@ -137,7 +137,7 @@ public class ConnectionTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.progress).getVisibility());
     }
 
-    /** Job 4: cancelling the countries screen with no country chosen connects to a random free country. */
+    /** Cancelling the countries screen with no country chosen connects to a random free country. */
     @Test
     public void cancelWithoutCountryTakesRandomFreeCountry() {
         RR_ConnectionActivity a = launch(RR_ConnectionActivity.class);
@@ -151,7 +151,7 @@ public class ConnectionTest extends AppTestBase {
         assertEquals(country.getName(), text(a, R.id.server_name));
     }
 
-    /** Job 5: after a pick LaunchVPN gets the profile; CONNECTED shows status, icon, toast and the success screen. */
+    /** After a pick LaunchVPN gets the profile; CONNECTED shows status, icon, toast and the success screen. */
     @Test
     public void pickConnectsThroughLaunchVpn() {
         RR_ConnectionActivity a = pick(3);
@@ -169,7 +169,7 @@ public class ConnectionTest extends AppTestBase {
         assertEquals(RR_SuccessfulAct.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Job 5: the connect button opens the countries screen with no country, and only toasts offline. */
+    /** The connect button opens the countries screen with no country, and only toasts offline. */
     @Test
     public void connectButtonWithoutCountryOrOffline() {
         RR_ConnectionActivity a = launch(RR_ConnectionActivity.class);
@@ -183,7 +183,7 @@ public class ConnectionTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
-    /** Job 5: when no profile exists for the device model, the tunnel stays flagged off. */
+    /** When no profile exists for the device model, the tunnel stays flagged off. */
     @Test
     public void failedProfileLookupLeavesTunnelOff() {
         DataManager.INSTANCE.setCountry(new Country(1, "Germany", "", false));
@@ -194,7 +194,7 @@ public class ConnectionTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
-    /** Job 6: connect while connected asks; cancel only closes, disconnect stops the tunnel and opens the disconnect screen. */
+    /** Connect while connected asks; cancel only closes, disconnect stops the tunnel and opens the disconnect screen. */
     @Test
     public void disconnectDialogStopsVpn() {
         RR_ConnectionActivity a = pick(1);
@@ -217,7 +217,7 @@ public class ConnectionTest extends AppTestBase {
         assertEquals(a.getString(R.string.stopped), text(launch(RR_ConnectionActivity.class), R.id.status));
     }
 
-    /** Job 7: refresh while connected reconnects to the same country without the disconnect dialog. */
+    /** Refresh while connected reconnects to the same country without the disconnect dialog. */
     @Test
     public void refreshReconnectsToSameCountry() {
         RR_ConnectionActivity a = pick(4);
@@ -233,7 +233,7 @@ public class ConnectionTest extends AppTestBase {
         assertEquals(4, DataManager.INSTANCE.getCountry().getIdCountry());
     }
 
-    /** Job 7: a config that arrives while connected stops the tunnel without blocking the screen, then reconnects. */
+    /** A config that arrives while connected stops the tunnel without blocking the screen, then reconnects. */
     @Test
     public void configWhileConnectedReconnectsWithoutBlocking() {
         RR_ConnectionActivity a = pick(4);
@@ -248,7 +248,7 @@ public class ConnectionTest extends AppTestBase {
         assertEquals(a.getString(R.string.connected), text(a, R.id.status));
     }
 
-    /** Job 7: refresh with no server only toasts; a pro server without subscription gets the VIP dialog and no fetch. */
+    /** Refresh with no server only toasts; a pro server without subscription gets the VIP dialog and no fetch. */
     @Test
     public void refreshWithoutServerOrSubscription() {
         RR_ConnectionActivity a = launch(RR_ConnectionActivity.class);
@@ -265,7 +265,7 @@ public class ConnectionTest extends AppTestBase {
         assertEquals("10.0.0.5", DataManager.INSTANCE.getConfig().getIp());
     }
 
-    /** Job 8: byte counts from the tunnel show as download/upload texts and feed the disconnect screen's labels. */
+    /** Byte counts from the tunnel show as download/upload texts and feed the disconnect screen's labels. */
     @Test
     public void trafficCountsAreFormatted() {
         RR_ConnectionActivity a = launch(RR_ConnectionActivity.class);
@@ -279,7 +279,7 @@ public class ConnectionTest extends AppTestBase {
         assertTrue(text(a, R.id.upload).startsWith("878.9 KB"));
     }
 
-    /** Job 9: 10 s after create the banner shows once as an alert; yes opens its url. */
+    /** 10 s after create the banner shows once as an alert; yes opens its url. */
     @Test
     public void bannerShowsAfterTenSecondsAndOpensUrl() {
         long created = SystemClock.uptimeMillis();
@@ -301,7 +301,7 @@ public class ConnectionTest extends AppTestBase {
         assertFalse(alert.isShowing());
     }
 
-    /** Job 9: a banner with an image holds the image view; no only closes. */
+    /** A banner with an image holds the image view; no only closes. */
     @Test
     public void bannerWithImageAndNoButton() {
         long created = SystemClock.uptimeMillis();

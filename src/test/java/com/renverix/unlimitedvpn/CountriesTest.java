@@ -58,7 +58,7 @@ public class CountriesTest extends AppTestBase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Job 12: with no countries in memory the screen loads the free ones from the server; a tap selects, returns OK and finishes. */
+    /** With no countries in memory the screen loads the free ones from the server; a tap selects, returns OK and finishes. */
     @Test
     public void loadsFreeCountriesAndTapSelectsOne() {
         RR_CountriesActivity a = launch(RR_CountriesActivity.class);
@@ -70,7 +70,7 @@ public class CountriesTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 12: a pro country without subscription shows the VIP dialog and stays unselected. */
+    /** A pro country without subscription shows the VIP dialog and stays unselected. */
     @Test
     public void proCountryShowsVipDialog() {
         RR_CountriesActivity a = launch(RR_CountriesActivity.class);
@@ -84,7 +84,7 @@ public class CountriesTest extends AppTestBase {
         assertFalse(a.isFinishing());
     }
 
-    /** Job 12: countries in memory show without a load (pro ones hidden); swipe refresh reloads from the server. */
+    /** Countries in memory show without a load (pro ones hidden); swipe refresh reloads from the server. */
     @Test
     public void memoryListThenSwipeRefreshReloads() throws Exception {
         DataManager.INSTANCE.setCountries(new ArrayList<>(Arrays.asList(new Country(9, "Mars", "m.png", false),
@@ -99,7 +99,7 @@ public class CountriesTest extends AppTestBase {
         assertEquals(FREE, names(a));
     }
 
-    /** Job 12: a load error shows an alert, with Retry (which loads again) only when there is no internet. */
+    /** A load error shows an alert, with Retry (which loads again) only when there is no internet. */
     @Test
     public void loadErrorAlertOffersRetryOnlyWithoutInternet() {
         RxJavaPlugins.setOnSingleAssembly(s -> s instanceof SingleError ? s : Single.error(new IllegalStateException("boom")));
@@ -119,7 +119,7 @@ public class CountriesTest extends AppTestBase {
         assertEquals(FREE, names(a));
     }
 
-    /** Job 12: the back image is visible or invisible per the extra and goes back. */
+    /** The back image is visible or invisible per the extra and goes back. */
     @Test
     public void backImageFollowsExtraAndGoesBack() {
         DataManager.INSTANCE.setCountries(new ArrayList<>());

@@ -30,7 +30,7 @@ public class DrawerExitTest extends AppTestBase {
         return drawer.isDrawerOpen(8388611);
     }
 
-    /** Job 10: the menu opens the drawer; share, rate, privacy policy and server list start their targets and close it. */
+    /** The menu opens the drawer; share, rate, privacy policy and server list start their targets and close it. */
     @Test
     public void drawerItemsOpenTheirTargetsAndCloseTheDrawer() {
         RR_ConnectionActivity a = launch(RR_ConnectionActivity.class);
@@ -58,7 +58,7 @@ public class DrawerExitTest extends AppTestBase {
         assertEquals(1, forResult.requestCode);
     }
 
-    /** Job 11: back closes an open drawer, else shows exit_layout online or exit_dialog offline, whose no, rate and yes act. */
+    /** Back closes an open drawer, else shows exit_layout online or exit_dialog offline, whose no, rate and yes act. */
     @Test
     public void backClosesTheDrawerElseTheExitDialogActs() {
         for (boolean online : new boolean[] {true, false}) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 public class NotificationTest extends AppTestBase {
-    /** Job 15: resuming the connection screen sets one daily alarm whose broadcast posts the reminder; a second resume replaces it. */
+    /** Resuming the connection screen sets one daily alarm whose broadcast posts the reminder; a second resume replaces it. */
     @Test
     public void resumeSchedulesReminderThatPostsNotification() throws Exception {
         launch(RR_ConnectionActivity.class);

@@ -31,7 +31,7 @@ public class ScreensTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 13: the success and disconnect screens show the stored server, ip and traffic, no rating dialog once ready, and go back. */
+    /** The success and disconnect screens show the stored server, ip and traffic, no rating dialog once ready, and go back. */
     @Test
     public void successAndDisconnectScreensShowDetails() {
         DataManager.INSTANCE.setCountry(new Country(1, "Germany", "de.png", false));
@@ -52,7 +52,7 @@ public class ScreensTest extends AppTestBase {
         }
     }
 
-    /** Job 13: the rating dialog's close, share and submit buttons act and store IS_RATE. */
+    /** The rating dialog's close, share and submit buttons act and store IS_RATE. */
     @Test
     public void ratingDialogButtonsAct() {
         Preferences.setBoolean(app, "PDF_READER", "IS_RATE", true);
@@ -81,7 +81,7 @@ public class ScreensTest extends AppTestBase {
         assertTrue(Preferences.getBoolean(app, "PDF_READER", "IS_RATE"));
     }
 
-    /** Job 14: the more-apps screen shows its empty-state text and its back image finishes it. */
+    /** The more-apps screen shows its empty-state text and its back image finishes it. */
     @Test
     public void moreAppsShowsEmptyTextAndGoesBack() {
         Activity a = launch(RR_MoreApp_Act.class);

@@ -28,7 +28,7 @@ import java.io.IOException;
 public class SplashTest extends AppTestBase {
     private static final String REAL_UNIT = "ca-app-pub-3940256099942544/0000000000";
 
-    /** Job 1: online, the splash moves on to the start screen 6 s after it was created. */
+    /** Online, the splash moves on to the start screen 6 s after it was created. */
     @Test
     public void splashOpensStartScreenAfterSixSeconds() {
         long created = SystemClock.uptimeMillis();
@@ -39,7 +39,7 @@ public class SplashTest extends AppTestBase {
         assertEquals(StartAct.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Job 1: offline, the splash toasts and still moves on; a pause restarts the wait at 5 s. */
+    /** Offline, the splash toasts and still moves on; a pause restarts the wait at 5 s. */
     @Test
     public void offlineSplashToastsAndPauseRestartsTheWait() {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -56,7 +56,7 @@ public class SplashTest extends AppTestBase {
         assertEquals(StartAct.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Job 1: remote config values land in AppConstants and the splash's statics. */
+    /** Remote config values land in AppConstants and the splash's statics. */
     @Test
     public void remoteConfigIsApplied() throws IOException {
         File file = File.createTempFile("remoteconfig", ".properties");
@@ -89,7 +89,7 @@ public class SplashTest extends AppTestBase {
         assertTrue(InterstitialAdManager.interstitialAd != null);
     }
 
-    /** Job 1: with the splash open ad enabled and loaded, it shows first and the start screen follows its dismissal. */
+    /** With the splash open ad enabled and loaded, it shows first and the start screen follows its dismissal. */
     @Test
     public void splashOpenAdShowsBeforeStartScreen() {
         AppConstants.openAppAdUnit = REAL_UNIT;
@@ -105,7 +105,7 @@ public class SplashTest extends AppTestBase {
         assertEquals(StartAct.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Job 1: a failed splash open ad load lets the splash go straight on to the start screen. */
+    /** A failed splash open ad load lets the splash go straight on to the start screen. */
     @Test
     public void failedSplashOpenAdGoesStraightOn() {
         long created = SystemClock.uptimeMillis();

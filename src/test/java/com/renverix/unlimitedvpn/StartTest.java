@@ -16,7 +16,7 @@ import com.renverix.unlimitedvpn.ui.activities.StartAct;
 import org.junit.Test;
 
 public class StartTest extends AppTestBase {
-    /** Job 2: the start button opens the connection screen and finishes; back leaves the app. */
+    /** The start button opens the connection screen and finishes; back leaves the app. */
     @Test
     public void startButtonOpensConnectionScreenAndBackLeaves() {
         StartAct start = launch(StartAct.class);
@@ -30,7 +30,7 @@ public class StartTest extends AppTestBase {
         assertTrue(AppOpenManager.isShowingAd);
     }
 
-    /** Job 2: the first visit loads an interstitial; a later one shows it only when the splash ad is off and splash_inter_show is "yes". */
+    /** The first visit loads an interstitial; a later one shows it only when the splash ad is off and splash_inter_show is "yes". */
     @Test
     public void interstitialIsLoadedFirstThenShownByTheRule() {
         AppConstants.interstitialAdUnit = "ca-app-pub-3940256099942544/1033173712";
@@ -47,7 +47,7 @@ public class StartTest extends AppTestBase {
         assertEquals(1, RR_SplashActivity.loadCount);
     }
 
-    /** Job 2: the native ad fills fl_adplaceholder; a failed load keeps the placeholder layout. */
+    /** The native ad fills fl_adplaceholder; a failed load keeps the placeholder layout. */
     @Test
     public void nativeAdOrPlaceholder() {
         StartAct failed = launch(StartAct.class);

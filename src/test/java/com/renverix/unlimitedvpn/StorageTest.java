@@ -15,7 +15,7 @@ import com.renverix.unlimitedvpn.data.model.Oauth;
 import org.junit.Test;
 
 public class StorageTest extends AppTestBase {
-    /** Job 17: token, config and country survive a database reopen; ip and first run live in SHARED_PREF_MANAGER; no subscription. */
+    /** Token, config and country survive a database reopen; ip and first run live in SHARED_PREF_MANAGER; no subscription. */
     @Test
     public void storedValuesSurviveRestartAndLiveInTheirStores() {
         Oauth oauth = new Oauth(7, "abc123");
