@@ -45,7 +45,6 @@ public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // Marking isShowingAd true after a failure makes SplashNextRunnable skip the open ad and
         // go straight to the start activity.
         SplashOpenAds.isShowingAd = true;
-        String errorMessage = loadAdError.getMessage();
         Toast.makeText(context, "onAdFailedToLoad", Toast.LENGTH_SHORT).show();
     }
 

@@ -9,7 +9,6 @@ public class CooldownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        long seconds = millisUntilFinished / 1000;
     }
 
     @Override

@@ -90,7 +90,6 @@ public class InterstitialAdManager {
 
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
-            loadAdError.getMessage();
             InterstitialAdManager.interstitialAd = null;
             adLoading = true;
         }

@@ -20,7 +20,6 @@ public class InterstitialCallback extends FullScreenContentCallback {
         AppOpenManager.isShowingAd = true;
         // The next ad is requested while this one is still on screen.
         InterstitialAdManager.loadInterstitial(parent.context);
-        int count = RR_SplashActivity.loadCount;
     }
 
     @Override
@@ -33,7 +32,6 @@ public class InterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError e) {
-        String error = "ad failed to show." + e;
         InterstitialAdManager.interstitialAd = null;
         // Setting adLoading to true allows showInterstitial to request a new ad.
         InterstitialAdManager.adLoading = true;

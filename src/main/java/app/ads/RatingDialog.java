@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import com.renverix.unlimitedvpn.R;
-import com.renverix.unlimitedvpn.ui.App;
 
 /**
  * Reports the pressed button by sending the given Message with arg1 set to that button's view id.
@@ -64,8 +63,6 @@ public class RatingDialog extends Dialog {
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                Math.round(Float.valueOf(ratingBar.getRating()).floatValue());
-                App app=App.app;
             }
         });
         ((Button) findViewById(R.id.button_submit)).setOnClickListener(submitListener);

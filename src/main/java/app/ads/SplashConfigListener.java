@@ -76,9 +76,6 @@ public class SplashConfigListener implements OnCompleteListener<Void> {
                         "GOOGLE_NATIVE_BANNER"));
             }
 
-            int configRetryLimit = RR_SplashActivity.configRetryLimit;
-            int configTimeout = RR_SplashActivity.configTimeout;
-            int adRetryLimit = RR_SplashActivity.adRetryLimit;
             // matches("yes") needs the exact text, so "Yes" or " yes" do not count. Ad state is
             // cleared before a new SplashOpenAds is built.
             if (AppConstants.defaultOff.matches("yes")) {

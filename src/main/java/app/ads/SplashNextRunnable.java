@@ -18,7 +18,6 @@ public class SplashNextRunnable implements Runnable {
     public void run() {
         if (AppConstants.defaultOn.matches(
                 "yes") && !SplashOpenAds.isShowingAd) {
-            SplashOpenAds.isAdAvailable();
             if (SplashOpenAds.isAdAvailable()) {
                 SplashOpenAds.showAdIfAvailable(activity);
                 // Returning here means the start activity is not opened by this path while the ad

@@ -14,7 +14,6 @@ import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity;
 
 import de.blinkt.openvpn.VpnProfile;
 import de.blinkt.openvpn.core.ConfigParser;
-import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.ProfileManager;
 
 import java.io.BufferedReader;
@@ -43,8 +42,6 @@ public class ConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
         String message;
         try {
             Config config = dataManager.getConfig();
-            config.getConnect();
-            boolean useUdp = OpenVPNService.useUdp;
             // The config is read from memory as UTF-8, but the parser can still report IOException
             // through the reader.
             BufferedReader br = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(config.getConfig().getBytes(StandardCharsets.UTF_8))));

@@ -175,11 +175,9 @@ public final class RR_CountriesActivity extends BaseAlertActivity implements Cou
 
     // Shows only the countries that are not pro
     public final void showCountries(ArrayList<Country> arrayList) {
-        arrayList.size();
         ArrayList<Country> arrayList2 = new ArrayList<>();
         for (int i = 0; i < arrayList.size(); i++) {
             if (!arrayList.get(i).isPro()) {
-                arrayList.get(i).getName();
                 arrayList2.add(arrayList.get(i));
             }
         }

@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class OpenVPNService extends Service {
-    /** Read by the app before parsing; the parser takes the protocol from the config itself. */
-    public static boolean useUdp = true;
-
     private final IOpenVPNServiceInternal.Stub binder = new IOpenVPNServiceInternal.Stub() {
         @Override
         public boolean stopVPN(boolean replaceConnection) {

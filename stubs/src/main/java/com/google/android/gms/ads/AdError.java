@@ -11,13 +11,4 @@ public class AdError {
         this.message = message;
         this.domain = domain;
     }
-
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return "{ \"Code\": " + code + ", \"Message\": \"" + message + "\", \"Domain\": \"" + domain + "\" }";
-    }
 }
