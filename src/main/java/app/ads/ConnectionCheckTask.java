@@ -7,8 +7,8 @@ import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity;
 public final class ConnectionCheckTask implements Runnable {
     public final RR_ConnectionActivity activity;
 
-    public ConnectionCheckTask(RR_ConnectionActivity rRConnectionActivity) {
-        this.activity = rRConnectionActivity;
+    public ConnectionCheckTask(RR_ConnectionActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,14 +24,13 @@ public final class ConnectionCheckTask implements Runnable {
             this.activity.reconnectPending = false;
             this.activity.connectVpn();
         } else {
-            RR_ConnectionActivity rRConnectionActivity = this.activity;
-            rRConnectionActivity.pendingAction = 3;
+            this.activity.pendingAction = RR_ConnectionActivity.CONNECT_VPN;
             Country country = DataManager.INSTANCE.getCountry();
             // The country is read again here, so str stays null if it is gone by now.
             if (country != null) {
                 str = country.getName();
             }
-            rRConnectionActivity.showVipDialog(str);
+            this.activity.showVipDialog(str);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity;
@@ -12,9 +13,8 @@ public class CountriesClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        this.activity.drawerLayout.closeDrawer(8388611);
-        RR_ConnectionActivity connectionActivity = this.activity;
+        this.activity.drawerLayout.closeDrawer(Gravity.START);
         // pendingAction is set before the launch. The result then comes back with request code 1.
-        connectionActivity.pendingAction = 1;
-        connectionActivity.startActivityForResult(RR_CountriesActivity.createIntent(connectionActivity, true), 1);
+        this.activity.pendingAction = RR_ConnectionActivity.IDLE_ACTION;
+        this.activity.startActivityForResult(RR_CountriesActivity.createIntent(this.activity, true), 1);
     }}

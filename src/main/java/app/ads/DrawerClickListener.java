@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -14,8 +15,8 @@ public class DrawerClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         DrawerLayout drawerLayout = this.activity.drawerLayout;
-        // The layout must hold a drawer at gravity 8388611. If none is found, the click throws
+        // The layout must hold a drawer at Gravity.START. If none is found, the click throws
         // IllegalArgumentException naming that gravity.
-        drawerLayout.openDrawer(8388611);
+        drawerLayout.openDrawer(Gravity.START);
     }
 }

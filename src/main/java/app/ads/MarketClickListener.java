@@ -3,6 +3,7 @@ package app.ads;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 
 import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity;
@@ -14,7 +15,7 @@ public class MarketClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        activity.drawerLayout.closeDrawer(8388611);
+        activity.drawerLayout.closeDrawer(Gravity.START);
         try {
             // A market URI needs a store app to handle it. Without one, ActivityNotFoundException
             // falls back to the web listing, and that fallback call has no catch of its own.

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 
 import com.renverix.unlimitedvpn.ui.activities.RR_ConnectionActivity;
@@ -15,7 +16,7 @@ public class PrivacyPolicyClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // Closes the drawer, then opens the fixed policy page. startActivity throws
         // ActivityNotFoundException if nothing can view the URI.
-        activity.drawerLayout.closeDrawer(8388611);
+        activity.drawerLayout.closeDrawer(Gravity.START);
         Uri uri = Uri.parse("https://app-docs.example/privacy-policy.html");
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         activity.startActivity(intent);

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.renverix.unlimitedvpn.R;
@@ -15,7 +16,7 @@ public class ShareAppClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // The drawer is closed before the share attempt, so it closes even when sharing fails.
-        activity.drawerLayout.closeDrawer(8388611);
+        activity.drawerLayout.closeDrawer(Gravity.START);
         // Any exception while building or starting the chooser is caught and ignored. The click
         // then shows nothing. The text links to this app's own package.
         try {

@@ -15,7 +15,6 @@ public class StartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StartAct activity = this.activity;
         Intent intent = new Intent(activity, RR_ConnectionActivity.class);
         this.activity.startActivity(intent);
         // The start screen finishes after launching, so Back from the connection screen does not

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VpnServiceConnection implements ServiceConnection {
     public final RR_ConnectionActivity activity;
 
-    public VpnServiceConnection(RR_ConnectionActivity rRConnectionActivity) {
-        this.activity = rRConnectionActivity;
+    public VpnServiceConnection(RR_ConnectionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -27,7 +28,7 @@ public class DrawerExitTest extends AppTestBase {
             idle(16);
             drawer.computeScroll();
         }
-        return drawer.isDrawerOpen(8388611);
+        return drawer.isDrawerOpen(Gravity.START);
     }
 
     /** The menu opens the drawer; share, rate, privacy policy and server list start their targets and close it. */

@@ -13,6 +13,7 @@ import android.os.RemoteException;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,9 +99,9 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements VpnStatu
 
     public static final int NO_ACTION = 0;
     // Values of pendingAction, handled in onConfirmed()
-    private static final int IDLE_ACTION = 1;
+    public static final int IDLE_ACTION = 1;
     private static final int REFRESH_SERVER = 2;
-    private static final int CONNECT_VPN = 3;
+    public static final int CONNECT_VPN = 3;
     public HashMap viewCache;
     public boolean isConnecting;
     public IOpenVPNServiceInternal vpnService;
@@ -501,9 +502,8 @@ public class RR_ConnectionActivity extends BaseAlertActivity implements VpnStatu
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = this.drawerLayout;
-        // 8388611 is Gravity.START.
-        if (drawer.isDrawerOpen(8388611)) {
-            this.drawerLayout.closeDrawer(8388611);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            this.drawerLayout.closeDrawer(Gravity.START);
         } else {
             (AppConstants.isNetworkAvailable(this) ? exitLayoutDialog : exitDialog).show();
         }
