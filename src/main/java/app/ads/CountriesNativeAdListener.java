@@ -9,7 +9,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.renverix.unlimitedvpn.R;
 import com.renverix.unlimitedvpn.ui.activities.RR_CountriesActivity;
 
-import java.util.Objects;
 
 public class CountriesNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
 
@@ -32,7 +31,6 @@ public class CountriesNativeAdListener implements NativeAd.OnNativeAdLoadedListe
         activity.adPlaceholder.setVisibility(View.VISIBLE);
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.google_smallad, null);
-        Objects.requireNonNull(activity);
         // Asset views are registered before setNativeAd so the SDK binds clicks to them.
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
